@@ -1,0 +1,165 @@
+package com.ralterix.bc.filesmanager
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.util.Log
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import com.bumptech.glide.Glide
+import com.ralterix.bc.camera.BaseCameraActivity
+import ed.h_2
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import ye.e_2
+import ye.f_2
+
+class PicLookDetailActivity : BaseCameraActivity() {
+    private var closeButton: ImageView? = null
+    private var previewImage: ImageView? = null
+    private var imagePath: String? = null
+    private var isSaving = false
+    private var saveButton: LinearLayout? = null
+    private var deleteButton: LinearLayout? = null
+
+    companion object
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        h_2.r0(this)
+            .q(true)
+            .m0(true)
+            .H()
+        setContentView(f_2.j)
+
+        // Pad the top bar by the status bar height
+        findViewById<View>(e_2.w0)?.let { view ->
+            view.layoutParams?.let { layoutParams ->
+                layoutParams.height = h_2.B(this@PicLookDetailActivity)
+                view.layoutParams = layoutParams
+            }
+        }
+        closeButton = findViewById(e_2.W)
+        previewImage = findViewById(e_2.J)
+        saveButton = findViewById(e_2.m0)
+        deleteButton = findViewById(e_2.v)
+        closeButton?.setOnClickListener { onCloseClicked(it) }
+
+        imagePath = intent.getStringExtra("imgPath")
+        imagePath?.let { path ->
+            Glide.with(this)
+                .load(File(path))
+                .into(previewImage!!)
+        }
+        saveButton?.setOnClickListener { onSaveClicked(it) }
+        deleteButton?.setOnClickListener { onDeleteClicked(it) }
+    }
+
+
+    private fun onSaveClicked(view: View) {
+        // Shared storage needs WRITE_EXTERNAL_STORAGE only on API 28 and below; newer versions go
+        // straight to saving. When granted, the launcher callback starts the save.
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P &&
+            ContextCompat.checkSelfPermission(
+                this,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
+            ) != PackageManager.PERMISSION_GRANTED
+        ) {
+            permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            return
+        }
+        saveImageToLocal()
+    }
+
+    private fun onDeleteClicked(view: View) {
+        val fileDirectory = File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "MyImages")
+        if (fileDirectory.exists() && fileDirectory.isDirectory) {
+            // Deletes only a file in this directory whose path string equals imagePath exactly.
+            // Any other location or spelling of the path deletes nothing and shows no message.
+            fileDirectory.listFiles()?.forEach { file ->
+                if (file.path == imagePath) {
+                    file.delete()
+                    Toast.makeText(this, "删除成功", Toast.LENGTH_LONG).show()
+                    Log.d("FileDelete", "已删除文件: ${file.name}")
+                }
+            }
+        }
+    }
+
+    private fun onCloseClicked(view: View) {
+        // RESULT_OK is returned whether or not anything was saved or deleted.
+        setResult(RESULT_OK)
+        finish()
+    }
+
+    /**
+     * Registered as a property initializer so it exists before the activity is started, which
+     * registerForActivityResult requires.
+     */
+    private val permissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
+            if (isGranted) {
+                saveImageToLocal()
+            } else {
+                Toast.makeText(
+                    this,
+                    "需要存储权限才能保存图片",
+                    Toast.LENGTH_SHORT
+                ).show()
+            }
+        }
+
+    private fun saveImageToLocal() {
+        // Blocks a second save while one is running; the flag is cleared after either the success
+        // or the failure branch.
+        if (isSaving) return
+        val path = imagePath
+        if (path.isNullOrBlank()) {
+            Toast.makeText(this, "图片加载失败，无法保存", Toast.LENGTH_SHORT).show()
+            return
+        }
+
+        isSaving = true
+        saveButton?.isEnabled = false
+
+        // 获取原始文件名
+        val originalFileName = hh.h_2.g(File(path))
+
+        // Copy runs on IO; toasts and button state are updated back on the main thread. The
+        // coroutine is cancelled with the activity.
+        lifecycleScope.launch {
+            val result = withContext(Dispatchers.IO) {
+                // 传递原始文件名
+                saveImage(path, originalFileName)
+            }
+
+            result.onSuccess { destination ->
+                Toast.makeText(
+                    this@PicLookDetailActivity,
+                    "已保存至本地：$destination",
+                    Toast.LENGTH_LONG
+                ).show()
+            }.onFailure { throwable ->
+                Log.e("PicLookDetailActivity", "保存存档图片失败", throwable)
+                Toast.makeText(
+                    this@PicLookDetailActivity,
+                    throwable.message ?: "保存失败，请重试",
+                    Toast.LENGTH_SHORT
+                ).show()
+            }
+
+            isSaving = false
+            saveButton?.isEnabled = true
+        }
+    }
+
+}
