@@ -19,6 +19,17 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Scaffold
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
@@ -30,16 +41,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import b2.n1_2
-import b2.p1_2
+import androidx.compose.ui.graphics.Color
+import coil.compose.AsyncImage
 
 import com.base.weatherlib.R
+import com.gyf.immersionbar.ImmersionBar
 import com.base.weatherlib.http.WeatherIconMapper
 import com.base.weatherlib.http.WlWeatherBeanInfo
 
-import h1.u0_2
+import androidx.compose.material3.Text
 
-import t0.t0_2
+import androidx.compose.foundation.layout.statusBarsPadding
 
 import viewmodel.WeatherViewModel
 
@@ -63,15 +75,15 @@ class WlWeatherActivity : ComponentActivity() {
         ) {
             // Box draws its children in order, so this background goes beneath the centered column
             // declared after it. Moving it below the column would hide the content.
-            b5.i_2.a(
+            AsyncImage(
                 R.drawable.weather_bg,
                 null,
-                contentScale = o2.f_2.a.b()
+                contentScale = ContentScale.FillBounds
             )
             Column(
                 modifier = Modifier.align(Alignment.Center)
             ) {
-                b5.i_2.a(
+                AsyncImage(
                     WeatherIconMapper.getWeatherIconRes(weather7D?.textDay),
                     null,
                     Modifier
@@ -79,7 +91,7 @@ class WlWeatherActivity : ComponentActivity() {
                         .height(155.dp)
                         .align(Alignment.CenterHorizontally)
                 )
-                t0.l0_2.a(modifier = Modifier.height(6.dp))
+                Spacer(modifier = Modifier.height(6.dp))
                 //天气数据
                 Row(
                     modifier = Modifier
@@ -89,11 +101,11 @@ class WlWeatherActivity : ComponentActivity() {
                     verticalAlignment = Alignment.Top,
                 ) {
                     //温度
-                    u0_2.b(
+                    Text(
                         text = "${weather7D?.tempMax ?: "26"}°",
-                        color = n1_2.b.i(),
+                        color = Color.White,
                         fontSize = 60.sp,
-                        fontWeight = b3.p_2.b.c(),
+                        fontWeight = FontWeight.Medium,
                         lineHeight = 84.sp
                     )
                     //天气
@@ -102,31 +114,31 @@ class WlWeatherActivity : ComponentActivity() {
                             .padding(start = 20.dp, top = 22.dp)
                     ) {
                         //今天天气
-                        u0_2.b(
+                        Text(
                             text = "${weather7D?.textDay ?: "晴"}",
                             modifier = Modifier.fillMaxWidth(),
-                            color = n1_2.b.i(),
+                            color = Color.White,
                             fontSize = 16.sp,
-                            fontWeight = b3.p_2.b.c(),
-                            textAlign = h3.i_2.b.f(),
+                            fontWeight = FontWeight.Medium,
+                            textAlign = TextAlign.Start,
                             lineHeight = 22.sp
                         )
                         //天气温度
-                        u0_2.b(
+                        Text(
                             text = "${weather7D?.tempMin ?: "15"}°C ~ ${weather7D?.tempMax ?: "28"}°C",
                             modifier = Modifier
                                 .padding(top = 4.dp)
                                 .fillMaxWidth(),
-                            color = n1_2.b.i(),
+                            color = Color.White,
                             fontSize = 10.sp,
-                            fontWeight = b3.p_2.b.d(),
-                            textAlign = h3.i_2.b.f(),
+                            fontWeight = FontWeight.Normal,
+                            textAlign = TextAlign.Start,
                             lineHeight = 14.sp
                         )
                     }
                 }
                 //天气指标
-                t0.l0_2.a(modifier = Modifier.height(10.dp))
+                Spacer(modifier = Modifier.height(10.dp))
                 // The 50dp inset sits inside the card's 20dp padding. The three metrics are spread
                 // between the inset edges rather than the card edges.
                 Row(
@@ -167,7 +179,7 @@ class WlWeatherActivity : ComponentActivity() {
                 .padding(horizontal = 20.dp)
                 .fillMaxWidth()
         ) {
-            b5.i_2.a(
+            AsyncImage(
                 R.drawable.sunrise_sunset_bg,
                 null
             )
@@ -188,17 +200,17 @@ class WlWeatherActivity : ComponentActivity() {
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         //日出图标
-                        b5.i_2.a(
+                        AsyncImage(
                             R.drawable.ic_sunrise,
                             null,
                             Modifier.size(20.dp)
                         )
                         //日出时间
-                        u0_2.b(
+                        Text(
                             text = weather7D?.sunrise ?: "06:16",
-                            color = n1_2.b.i(),
+                            color = Color.White,
                             fontSize = 16.sp,
-                            fontWeight = b3.p_2.b.d(),
+                            fontWeight = FontWeight.Normal,
                             lineHeight = 22.sp
                         )
                     }
@@ -208,29 +220,29 @@ class WlWeatherActivity : ComponentActivity() {
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         //日落时间
-                        u0_2.b(
+                        Text(
                             text = weather7D?.sunset ?: "18:26",
-                            color = n1_2.b.i(),
+                            color = Color.White,
                             fontSize = 16.sp,
-                            fontWeight = b3.p_2.b.d(),
+                            fontWeight = FontWeight.Normal,
                             lineHeight = 22.sp
                         )
                         //日落图标
-                        b5.i_2.a(
+                        AsyncImage(
                             R.drawable.ic_sunset,
                             null,
                             Modifier.size(20.dp)
                         )
                     }
                 }
-                t0.l0_2.a(modifier = Modifier.height(13.dp))
+                Spacer(modifier = Modifier.height(13.dp))
                 //日照进度
                 Box(
                     modifier = Modifier
                         .fillMaxWidth(0.9f)
                         .align(Alignment.CenterHorizontally)
                         .height(4.dp)
-                        .background(p1_2.d(color = 0xFFE3E3E3), y0.g_2.c(2.dp))
+                        .background(Color(color = 0xFFE3E3E3), RoundedCornerShape(2.dp))
                 ) {
                     // The ratio is clamped because the fill fraction must lie in 0..1. For
                     // example, 1.3 draws a full bar and -0.2 draws none. This holds whatever
@@ -244,7 +256,7 @@ class WlWeatherActivity : ComponentActivity() {
                                 ).coerceIn(0f, 1f)
                             )
                             .height(4.dp)
-                            .background(p1_2.d(color = 0xFF1BCACD), y0.g_2.c(2.dp))
+                            .background(Color(color = 0xFF1BCACD), RoundedCornerShape(2.dp))
                     )
                 }
             }
@@ -260,16 +272,16 @@ class WlWeatherActivity : ComponentActivity() {
                 .fillMaxWidth()
                 .padding(horizontal = 20.dp)
         ) {
-            u0_2.b(
+            Text(
                 text = "15日天气预报",
                 modifier = Modifier.align(Alignment.CenterHorizontally),
-                color = n1_2.b.i(),
+                color = Color.White,
                 fontSize = 18.sp,
-                fontWeight = b3.p_2.b.e(),
+                fontWeight = FontWeight.Bold,
                 lineHeight = 25.sp
             )
             //详情
-            t0.l0_2.a(modifier = Modifier.height(30.dp))
+            Spacer(modifier = Modifier.height(30.dp))
             SevenDayWeatherData(weatherBeanInfo = weatherBeanInfo)
         }
     }
@@ -283,7 +295,7 @@ class WlWeatherActivity : ComponentActivity() {
         if (sevenDay.isEmpty()) {
             return
         }
-        u0.a_2.b(
+        LazyRow(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(12.dp)
         ) {
@@ -297,59 +309,59 @@ class WlWeatherActivity : ComponentActivity() {
                 Column(
                     modifier = Modifier
                         .width(72.dp)
-                        .background(p1_2.d(color = 0xFF171717), y0.g_2.c(12.dp))
+                        .background(Color(color = 0xFF171717), RoundedCornerShape(12.dp))
                         .padding(horizontal = 8.dp, vertical = 14.dp),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    u0_2.b(
+                    Text(
                         text = dayReport.getDayInfo(),
-                        color = n1_2.b.i(),
+                        color = Color.White,
                         fontSize = 13.sp,
-                        fontWeight = b3.p_2.b.c(),
+                        fontWeight = FontWeight.Medium,
                         lineHeight = 18.sp,
                         maxLines = 1
                     )
-                    t0.l0_2.a(modifier = Modifier.height(4.dp))
-                    u0_2.b(
+                    Spacer(modifier = Modifier.height(4.dp))
+                    Text(
                         text = dayReport.getDate(),
-                        color = p1_2.d(color = 0xFF8B8B8B),
+                        color = Color(color = 0xFF8B8B8B),
                         fontSize = 11.sp,
-                        fontWeight = b3.p_2.b.d(),
+                        fontWeight = FontWeight.Normal,
                         lineHeight = 15.sp,
                         maxLines = 1
                     )
-                    t0.l0_2.a(modifier = Modifier.height(14.dp))
-                    b5.i_2.a(
+                    Spacer(modifier = Modifier.height(14.dp))
+                    AsyncImage(
                         dayReport.getWeatherIcon(),
                         dayReport.getDate() + " " + dayReport.getWeatherText(),
                         Modifier.size(30.dp, 29.dp)
                     )
-                    t0.l0_2.a(modifier = Modifier.height(14.dp))
-                    u0_2.b(
+                    Spacer(modifier = Modifier.height(14.dp))
+                    Text(
                         text = dayReport.getTempMax() + "°C",
-                        color = n1_2.b.i(),
+                        color = Color.White,
                         fontSize = 13.sp,
-                        fontWeight = b3.p_2.b.c(),
+                        fontWeight = FontWeight.Medium,
                         lineHeight = 18.sp,
                         maxLines = 1
                     )
-                    t0.l0_2.a(modifier = Modifier.height(6.dp))
-                    u0_2.b(
+                    Spacer(modifier = Modifier.height(6.dp))
+                    Text(
                         text = dayReport.getTempMin() + "°C",
-                        color = p1_2.d(color = 0xFF9E9E9E),
+                        color = Color(color = 0xFF9E9E9E),
                         fontSize = 13.sp,
-                        fontWeight = b3.p_2.b.d(),
+                        fontWeight = FontWeight.Normal,
                         lineHeight = 18.sp,
                         maxLines = 1
                     )
-                    t0.l0_2.a(modifier = Modifier.height(12.dp))
-                    u0_2.b(
+                    Spacer(modifier = Modifier.height(12.dp))
+                    Text(
                         text = dayReport.getWeatherText(),
-                        color = n1_2.b.i(),
+                        color = Color.White,
                         fontSize = 12.sp,
-                        fontWeight = b3.p_2.b.c(),
+                        fontWeight = FontWeight.Medium,
                         lineHeight = 17.sp,
-                        overflow = h3.q_2.a.b(),
+                        overflow = TextOverflow.Ellipsis,
                         maxLines = 1
                     )
                 }
@@ -369,26 +381,26 @@ class WlWeatherActivity : ComponentActivity() {
         Column(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            b5.i_2.a(
+            AsyncImage(
                 icon,
                 null,
                 Modifier.size(16.dp)
             )
-            t0.l0_2.a(modifier = Modifier.height(2.dp))
-            u0_2.b(
+            Spacer(modifier = Modifier.height(2.dp))
+            Text(
                 text = value,
-                color = n1_2.b.i(),
+                color = Color.White,
                 fontSize = 12.sp,
-                fontWeight = b3.p_2.b.c(),
+                fontWeight = FontWeight.Medium,
                 lineHeight = 17.sp
             )
-            u0_2.b(
+            Text(
                 text = label,
                 modifier = Modifier
                     .padding(top = 2.dp),
-                color = p1_2.d(color = 0xFF8B8B8B),
+                color = Color(color = 0xFF8B8B8B),
                 fontSize = 10.sp,
-                fontWeight = b3.p_2.b.d(),
+                fontWeight = FontWeight.Normal,
                 lineHeight = 14.sp
             )
         }
@@ -403,31 +415,31 @@ class WlWeatherActivity : ComponentActivity() {
         val weatherBeanInfo by weatherViewModel.weatherInfoFlow.collectAsState()
         val cityName by weatherViewModel.cityNameFlow.collectAsState()
 
-        h1.f0_2.b(
+        Scaffold(
             topBar = { TopBar(cityName) },
-            containerColor = n1_2.b.a(),
+            containerColor = Color.Black,
             content = {
                 Column(
                     modifier = Modifier
                         .fillMaxSize()
-                        .padding(top = it.c())
+                        .padding(top = it.calculateTopPadding())
                         .verticalScroll(rememberScrollState())
                 ) {
                     //卡片
-                    t0.l0_2.a(modifier = Modifier.height(20.dp))
+                    Spacer(modifier = Modifier.height(20.dp))
                     // Both cards read the same weather7D snapshot, so they always show the same
                     // day.
                     MainWeatherCard(weather7D = weather7D)
-                    t0.l0_2.a(modifier = Modifier.height(20.dp))
+                    Spacer(modifier = Modifier.height(20.dp))
                     SunriseSunsetCard(weather7D = weather7D)
 
                     //卡片
-                    t0.l0_2.a(modifier = Modifier.height(37.dp))
+                    Spacer(modifier = Modifier.height(37.dp))
                     // The forecast list is given a horizontalArrangement and scrolls sideways. A
                     // vertically scrolling lazy list here would receive unbounded height from
                     // verticalScroll, which Compose rejects.
                     SevenDayReport(weatherBeanInfo = weatherBeanInfo)
-                    t0.l0_2.a(modifier = Modifier.height(60.dp))
+                    Spacer(modifier = Modifier.height(60.dp))
                 }
             }
         )
@@ -436,9 +448,9 @@ class WlWeatherActivity : ComponentActivity() {
     @Composable
     private fun TopBar(cityName: String) {
         Box(
-            modifier = t0_2.c(Modifier.fillMaxWidth())
+            modifier = Modifier.fillMaxWidth().statusBarsPadding()
                 .height(50.dp)
-                .background(n1_2.b.a())
+                .background(Color.Black)
         ) {
             // The padding before clickable stays outside the touch area, while the 12dp after it
             // is inside. That gives a 20dp icon a 44dp target (20 + 12 + 12).
@@ -456,16 +468,16 @@ class WlWeatherActivity : ComponentActivity() {
                     .padding(12.dp),
                 contentAlignment = Alignment.Center
             ) {
-                h1.w_2.b(
-                    imageVector = f1.a_2.a(d1.b_2.a.a()),
+                Icon(
+                    imageVector = Icons.AutoMirrored.Filled.ArrowBack,
                     contentDescription = "返回",
                     modifier = Modifier.size(20.dp),
-                    tint = n1_2.b.i()
+                    tint = Color.White
                 )
             }
             // "北京市" is shown only while cityName is empty. The title is also the tap target for
             // choosing a city.
-            u0_2.b(
+            Text(
                 text = cityName.ifEmpty { "北京市" },
                 modifier = Modifier
                     .align(Alignment.Center)
@@ -474,9 +486,9 @@ class WlWeatherActivity : ComponentActivity() {
                         // returns.
                         weatherViewModel.selectCity(this@WlWeatherActivity)
                     },
-                color = n1_2.b.i(),
+                color = Color.White,
                 fontSize = 22.sp,
-                fontWeight = b3.p_2.b.e(),
+                fontWeight = FontWeight.Bold,
                 lineHeight = 30.sp
             )
         }
@@ -484,9 +496,9 @@ class WlWeatherActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ed.h_2.r0(this)
-            .m0(true)
-            .H()
+        ImmersionBar.with(this)
+            .navigationBarDarkIcon(true)
+            .init()
         // The content is set once. All later changes arrive through the view model's flows, not
         // through new setContent calls.
         setContent {

@@ -106,7 +106,7 @@ class CameraWenDangActivity : BaseCameraActivity() {
     private fun setupWindowInsets() {
         val root = rootLayout ?: return
         ViewCompat.setOnApplyWindowInsetsListener(root) { view, insets ->
-            val bottom = insets.f(WindowInsetsCompat.Type.f()).d
+            val bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
             // The margin changes only when the params are FrameLayout.LayoutParams and the value
             // differs. Reassigning the same margin would only trigger another layout pass.
             val params = view.layoutParams as? FrameLayout.LayoutParams
@@ -208,13 +208,13 @@ class CameraWenDangActivity : BaseCameraActivity() {
             val cameraProvider = cameraProviderFuture.get()
             val preview = Preview.Builder().build()
             preview.setSurfaceProvider(previewView?.surfaceProvider)
-            imageCapture = ImageCapture.Builder().i(captureMode)
-                .f(1).build()
+            imageCapture = ImageCapture.Builder().setCaptureMode(captureMode)
+                .setTargetAspectRatio(1).build()
 
             // 图像分析用例
             val imageAnalysis = ImageAnalysis.Builder()
-                .l(0)
-                .f(0)
+                .setBackpressureStrategy(0)
+                .setTargetAspectRatio(0)
                 .build()
             // Frames keep arriving while analysisEnabled is false. They are dropped without being
             // converted.
@@ -283,7 +283,7 @@ class CameraWenDangActivity : BaseCameraActivity() {
                     "CameraMagnifygActivity",
                     "onProgressChanged: progress:$progress, current:$current, mCameraControl: $cameraControl"
                 )
-                cameraControl?.c(current)
+                cameraControl?.setLinearZoom(current)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
@@ -291,6 +291,12 @@ class CameraWenDangActivity : BaseCameraActivity() {
         })
         findViewById<ImageButton>(R.id.btn_take_photo)!!
             .setOnClickListener { takePhoto() }
+        // The thumbnail opens the latest archived picture.
+        thumbnailButton?.setOnClickListener {
+            ImageFileHelper.getImagePaths(PathUtils.getExternalAppPicturesPath()).lastOrNull()?.let { path ->
+                startActivity(Intent(this, com.ralterix.bc.filesmanager.PicLookDetailActivity::class.java).putExtra("imgPath", path))
+            }
+        }
         findViewById<ImageButton>(R.id.btn_switch_camera).setOnClickListener {
             // This toggles between the front and back camera and rebinds. In scan mode the button
             // is hidden.
@@ -353,14 +359,14 @@ class CameraWenDangActivity : BaseCameraActivity() {
 
         if (scanStatus) {
             scanAnimation?.setAnimation("sacn_json.json")
-            scanAnimation?.w()
+            scanAnimation?.playAnimation()
             scanAnimation?.setVisibility(View.VISIBLE)
 
             // In scan mode the manual controls and the switch button are hidden, leaving only the
             // animation and the auto capture.
             rootLayout?.setVisibility(View.GONE)
             findViewById<ImageButton>(R.id.btn_switch_camera).setVisibility(View.GONE)
-            scanAnimation?.u(true)
+            scanAnimation?.loop(true)
         } else {
             scanAnimation?.setVisibility(View.GONE)
             rootLayout?.setVisibility(View.VISIBLE)
@@ -404,7 +410,7 @@ class CameraWenDangActivity : BaseCameraActivity() {
         } else {
             glide = Glide.with(this).load(R.drawable.ic_thumbnail_placeholder)
         }
-        glide.apply(r8.f_2.l0())
+        glide.apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
             .into(thumbnailButton!!)
     }
 

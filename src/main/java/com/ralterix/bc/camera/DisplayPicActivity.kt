@@ -19,7 +19,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.cln.setting.utils.file.ImageSaver
-import ed.h_2
+import com.gyf.immersionbar.ImmersionBar
 import res.R
 import uf.f_2
 import java.io.File
@@ -94,17 +94,17 @@ class DisplayPicActivity : BaseCameraActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_display_pic)
 
-        h_2.r0(this)
-            .q(true)
-            .m0(true)
-            .H()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(true)
+            .navigationBarDarkIcon(true)
+            .init()
 
         //设置状态栏高度
         val topView = findViewById<View>(R.id.status_bar_view)
         // Changing height on the existing params does not by itself relayout the view. Assigning
         // layoutParams back makes the spacer take the height from h_2.B.
         topView?.layoutParams?.apply {
-            height = h_2.B(this@DisplayPicActivity)
+            height = ImmersionBar.getStatusBarHeight(this@DisplayPicActivity)
             topView.layoutParams = this
         }
         //返回

@@ -22,7 +22,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.ralterix.bc.accounts.ui.ScanMenuActivity
-import ed.h_2
+import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -58,16 +58,16 @@ class FileSaveEndActivity : BaseCameraActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        h_2.r0(this)
-            .q(true)
-            .m0(true)
-            .H()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(true)
+            .navigationBarDarkIcon(true)
+            .init()
         setContentView(R.layout.activity_file_save_end)
 
             //设置状态栏高度
             val topView = findViewById<View>(R.id.status_bar_view)
             topView?.layoutParams?.apply {
-                height = h_2.B(this@FileSaveEndActivity)
+                height = ImmersionBar.getStatusBarHeight(this@FileSaveEndActivity)
                 topView.layoutParams = this
             }
 

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.ralterix.bc.camera.BaseCameraActivity
-import ed.h_2
+import com.gyf.immersionbar.ImmersionBar
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -32,19 +32,20 @@ class PicLookDetailActivity : BaseCameraActivity() {
     private var deleteButton: LinearLayout? = null
 
     companion object
+    ; // ends the declaration here, so the "override" below is not read as the companion's name
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        h_2.r0(this)
-            .q(true)
-            .m0(true)
-            .H()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(true)
+            .navigationBarDarkIcon(true)
+            .init()
         setContentView(f_2.j)
 
         // Pad the top bar by the status bar height
         findViewById<View>(e_2.w0)?.let { view ->
             view.layoutParams?.let { layoutParams ->
-                layoutParams.height = h_2.B(this@PicLookDetailActivity)
+                layoutParams.height = ImmersionBar.getStatusBarHeight(this@PicLookDetailActivity)
                 view.layoutParams = layoutParams
             }
         }
@@ -132,7 +133,7 @@ class PicLookDetailActivity : BaseCameraActivity() {
         saveButton?.isEnabled = false
 
         // 获取原始文件名
-        val originalFileName = hh.h_2.g(File(path))
+        val originalFileName = com.blankj.utilcode.util.FileUtils.getFileName(File(path))
 
         // Copy runs on IO; toasts and button state are updated back on the main thread. The
         // coroutine is cancelled with the activity.

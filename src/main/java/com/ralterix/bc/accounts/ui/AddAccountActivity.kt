@@ -23,11 +23,11 @@ class AddAccountActivity : AppCompatActivity() {
         val type = intent.getIntExtra("viewType", 0)
         viewModel = ViewModelProvider(this)[AddAccountViewModel::class.java]
         if (type == 0) {
-            viewModel.pageType.l(AccountPageType.AUTH)
+            viewModel.pageType.setValue(AccountPageType.AUTH)
         } else {
-            viewModel.pageType.l(AccountPageType.DATA)
+            viewModel.pageType.setValue(AccountPageType.DATA)
         }
         supportFragmentManager.beginTransaction()
-            .b(R.id.container, AddAccountFragment()).g()
+            .add(R.id.container, AddAccountFragment()).commit()
     }
 }

@@ -8,12 +8,12 @@ import androidx.appcompat.app.AppCompatActivity
 
 import accounts.R
 
-import ed.h_2
+import com.gyf.immersionbar.ImmersionBar
 
 class EditorPicTipsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        h_2.r0(this).q(true).H()
+        ImmersionBar.with(this).statusBarDarkFont(true).init()
         setContentView(R.layout.activity_editor_pic_tips)
         // Tapping the close icon finishes this screen and returns to the activity that started it.
         findViewById<ImageView>(R.id.iv_close).setOnClickListener(this::closeActivity)

@@ -11,7 +11,7 @@ import com.clean.scanlibrary.utils.ScanUtils
 
 import databinding.ActivityNmMenuBinding
 
-import ed.h_2
+import com.gyf.immersionbar.ImmersionBar
 
 import settings.SettingsEntry
 
@@ -19,7 +19,7 @@ class NMMenuActivity : AppCompatActivity() {
     private lateinit var binding: ActivityNmMenuBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        h_2.r0(this).k(false)
+        ImmersionBar.with(this).fitsSystemWindows(false)
         // ScanUtils is set up before the layout and click listeners, so no tool can be launched
         // before it is ready.
         ScanUtils.init(this)

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.painterResource
 
 import accounts.R
 
-import ed.h_2
+import com.gyf.immersionbar.ImmersionBar
 
 class ScanIntroduceActivity : ComponentActivity() {
     var introTitle: String = ""
@@ -37,11 +37,11 @@ class ScanIntroduceActivity : ComponentActivity() {
         // Missing extras become empty strings, so no null ever reaches the composable.
         introTitle = intent.getStringExtra("title") ?: ""
         introContent = intent.getStringExtra("content") ?: ""
-        h_2
-            .r0(this)
-            .q(true)
-            .m0(true)
-            .H()
+        ImmersionBar
+            .with(this)
+            .statusBarDarkFont(true)
+            .navigationBarDarkIcon(true)
+            .init()
         setContent {
             ScanIntroduceScreenContent(title = introTitle, content = introContent)
         }

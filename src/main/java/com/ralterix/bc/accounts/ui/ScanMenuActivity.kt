@@ -19,7 +19,7 @@ import accounts.R
 
 import databinding.ActivityScanMenuBinding
 
-import ed.h_2
+import com.gyf.immersionbar.ImmersionBar
 
 import startup.ActivityInitializer
 
@@ -40,10 +40,10 @@ class ScanMenuActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedLi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ActivityInitializer.init(this)
-        h_2.r0(this)
-            .q(true)
-            .m0(true)
-            .H()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(true)
+            .navigationBarDarkIcon(true)
+            .init()
         binding = ActivityScanMenuBinding.inflate(layoutInflater)
         setContentView(binding.root)
         initView()
@@ -58,7 +58,7 @@ class ScanMenuActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedLi
             setOnItemReselectedListener(this@ScanMenuActivity::onItemReselected)
         }
         ViewCompat.setOnApplyWindowInsetsListener(binding.navView, this::applyWindowInsets)
-        ViewCompat.k0(binding.navView)
+        ViewCompat.requestApplyInsets(binding.navView)
         // Out-of-range indices are clamped, e.g. 5 becomes 2 (tools) and -1 becomes 0 (text).
         val tabIndex = intent.getIntExtra("TAB_INDEX", 0).coerceIn(0, 2)
         val pendingItemId = when (tabIndex) {
@@ -81,10 +81,10 @@ class ScanMenuActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedLi
 
     // Pads the bottom navigation so it clears the system navigation bar.
     private fun applyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val navigationInsets = insets.f(WindowInsetsCompat.Type.f())
+        val navigationInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
         // Only the bottom padding changes; left, top and right keep their layout values. The
         // insets are returned as received, so they are not consumed.
-        view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, navigationInsets.d)
+        view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, navigationInsets.bottom)
         return insets
     }
 
@@ -104,15 +104,15 @@ class ScanMenuActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedLi
     private fun showFragment(c: Fragment) {
         val fr = supportFragmentManager.beginTransaction()
         fragments.forEach {
-            fr.m(it)
+            fr.hide(it)
         }
         if (fragments.contains(c)) {
-            fr.t(c)
+            fr.show(c)
         } else {
-            fr.b(R.id.fragment_container, c)
+            fr.add(R.id.fragment_container, c)
             fragments.add(c)
         }
-        fr.h()
+        fr.commitAllowingStateLoss()
         mContent = c
     }
 
@@ -128,6 +128,9 @@ class ScanMenuActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedLi
     fun showArticleTranslation() {
         showFragment(ArticleTranslationFragment.newInstance())
     }
+
+    /** The text tab's 文章批改 entry: the same page as showArticleTranslation. */
+    fun openArticleCorrection() = showArticleTranslation()
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         return selectTab(item)

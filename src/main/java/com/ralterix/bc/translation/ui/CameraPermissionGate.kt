@@ -6,10 +6,10 @@ import android.graphics.Color
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.e_2
-import he.b_2
+import androidx.fragment.app.FragmentActivity as e_2
+import com.permissionx.guolindev.PermissionX
 import i9.c_2
-import kh.a_2
+import kotlin.Function0 as a_2
 import o9.f_2
 
 /**
@@ -34,9 +34,9 @@ class CameraPermissionGate private constructor(
     ) {
         val activity = activityProvider()
         // Only CAMERA is requested, so allGranted reflects that single permission.
-        b_2.b(activity)
-            .b(Manifest.permission.CAMERA)
-            .o { allGranted, _, _ ->
+        PermissionX.init(activity)
+            .permissions(Manifest.permission.CAMERA)
+            .request { allGranted, _, _ ->
                 we.b_2.c.h()
                 if (allGranted) {
                     s9.a_2.f(true)
@@ -71,7 +71,7 @@ class CameraPermissionGate private constructor(
         // The grant check comes first, so a camera permission that is already granted always
         // reaches onGranted, even when s9.a_2.b() is true.
         when {
-            androidx.core.content.a_2.a(
+            androidx.core.content.ContextCompat.checkSelfPermission(
                 activity,
                 Manifest.permission.CAMERA
             ) == PackageManager.PERMISSION_GRANTED -> {

@@ -1,7 +1,7 @@
 package com.ralterix.bc.translation.ui
 
-import c3.n0_2
-import j1.k1_2
+import androidx.compose.ui.text.input.TextFieldValue as n0_2
+import androidx.compose.runtime.MutableState as k1_2
 
 internal class InputChangeHandler(
     private val inputText: k1_2<n0_2>,

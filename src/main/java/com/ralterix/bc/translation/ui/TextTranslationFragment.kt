@@ -61,6 +61,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import coil.compose.AsyncImage
 import com.base.tools.TextSizeSettingsActivity
 import com.ralterix.bc.accounts.ui.ScanMenuActivity
+import com.ralterix.bc.translation.R
 import com.ralterix.bc.translation.model.TranslateData
 import com.ralterix.bc.translation.viewmodel.TranslationViewModel
 
@@ -99,7 +100,7 @@ class TextTranslationFragment : Fragment() {
     private val translationViewModel: TranslationViewModel by lazy {
         ViewModelProvider(this)[TranslationViewModel::class.java]
     }
-    private val cameraPermissionGate: CameraPermissionGate by lazy {
+    internal val cameraPermissionGate: CameraPermissionGate by lazy {
         CameraPermissionGate(this)
     }
 
@@ -112,11 +113,13 @@ class TextTranslationFragment : Fragment() {
         val context = LocalContext.current
         val lifecycleOwner = LocalLifecycleOwner.current
         val uiState by viewModel.uiState.collectAsState()
+        val translationUiState = viewModel.uiState.collectAsState()
         // The input callback delivers a plain String, so a fresh TextFieldValue is built on every
         // edit and only the text survives. Translate reads inputText.text at click time.
         var inputText by remember { mutableStateOf(TextFieldValue("")) }
         var resumeCount by remember { mutableIntStateOf(0) }
-        var weather by remember { mutableStateOf(HomeWeather()) }
+        val weatherState = remember { mutableStateOf(HomeWeather()) }
+        val weather by weatherState
         val latestHistoryItem = uiState.translateHistory.firstOrNull()
         // Only the newest history entry is shown, trimmed. With no history this is the empty
         // string, which makes the result card show its placeholder and a 0/5000 count.
@@ -139,7 +142,7 @@ class TextTranslationFragment : Fragment() {
         // normalises the current cityName through formatCityName; the temperature and icon keep
         // their values.
         LaunchedEffect(resumeCount) {
-            weather = weather.copy(cityName = formatCityName(weather.cityName))
+            loadCityWeather(context, weatherState)
         }
 
         // Keyed on the head item's createTime, so this runs once per new latest history entry and
@@ -148,7 +151,7 @@ class TextTranslationFragment : Fragment() {
         // only when createTime changes.
         LaunchedEffect(latestHistoryItem?.createTime) {
             if (latestHistoryItem != null && !uiState.isLoading) {
-                onTranslateSuccess?.invoke(latestHistoryItem)
+                openTranslationResult(latestHistoryItem, context, this@TextTranslationFragment, translationUiState)
             }
         }
 
@@ -206,7 +209,7 @@ class TextTranslationFragment : Fragment() {
                                 cameraPermissionGate.runAfterGranted {
                                     // The toast only appears after the camera permission is
                                     // granted; a denial shows nothing from here.
-                                    Toast.makeText(context, "请选择图片或拍照", Toast.LENGTH_SHORT).show()
+                                    OpenPhotoTranslationAction(this@TextTranslationFragment).invoke()
                                 }
                             },
                         )
@@ -336,12 +339,12 @@ class TextTranslationFragment : Fragment() {
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(
-                    text = weather.temperatureRange,
+                    text = weather.temperature,
                     fontSize = 14.sp,
                     color = Color(0xFF222222),
                 )
                 AsyncImage(
-                    model = weather.icon,
+                    model = weather.iconRes,
                     contentDescription = "天气详情",
                     modifier = Modifier
                         .padding(start = 6.dp)
@@ -682,7 +685,7 @@ class TextTranslationFragment : Fragment() {
     /**
      * 首页功能入口按钮
      */
-    private data class HomeFeature(
+    internal data class HomeFeature(
         val title: String,
         val icon: Int,
         val iconSize: Int,
@@ -751,18 +754,35 @@ class TextTranslationFragment : Fragment() {
      * These defaults are what the header shows until something replaces the weather state. The
      * blank-name fallback in formatCityName matches the default city.
      */
-    private data class HomeWeather(
+    internal data class HomeWeather(
         val cityName: String = "北京市",
-        val temperatureRange: String = "18°-26°",
-        val icon: Int = R.drawable.ic_sunny,
+        val temperature: String = "18°-26°",
+        val iconRes: Int = R.drawable.ic_sunny,
     )
+
+    /**
+     * The text translation screen's state, held by TranslationViewModel: results newest first,
+     * the loading flag, an error to show once, and the chosen languages with their labels.
+     */
+    data class TextTranslationFragmentUiState(
+        val translateHistory: List<TranslateData> = emptyList(),
+        val isLoading: Boolean = false,
+        val errorMessage: String? = null,
+        val sourceLanguage: com.ralterix.bc.translation.model.TranslateLanguage =
+            com.ralterix.bc.translation.model.TranslateLanguage.AUTO,
+        val targetLanguage: com.ralterix.bc.translation.model.TranslateLanguage =
+            com.ralterix.bc.translation.model.TranslateLanguage.ENGLISH,
+    ) {
+        val fromLanguage: String get() = sourceLanguage.getLabel()
+        val toLanguage: String get() = targetLanguage.getLabel()
+    }
 
     /**
      * Bare municipality names gain the 市 suffix, so "上海" becomes "上海市". Blank names fall back to
      * "北京市", and every other name is returned unchanged, so running this again on its own output
      * changes nothing.
      */
-    private fun formatCityName(cityName: String): String {
+    internal fun formatCityName(cityName: String): String {
         return when (cityName) {
             "北京" -> "北京市"
             "天津" -> "天津市"

@@ -3,9 +3,9 @@ package com.ralterix.bc.translation.ui
 import android.content.Context
 import android.widget.Toast
 import com.ralterix.bc.translation.viewmodel.TranslationViewModel
-import j1.k1_2
-import c3.n0_2
-import sh.g_2
+import androidx.compose.runtime.MutableState as k1_2
+import androidx.compose.ui.text.input.TextFieldValue as n0_2
+import kotlin.text.isBlank
 
 internal class TranslateClickAction(
     private val context: Context,
@@ -14,11 +14,11 @@ internal class TranslateClickAction(
 ) : () -> Unit {
     override fun invoke() {
         // When g_2.t accepts the text, only a toast is shown and the view model is not called.
-        if (g_2.t(inputText.value.h())) {
+        if (inputText.value.text.isBlank()) {
             Toast.makeText(context, "请输入要翻译的文本", Toast.LENGTH_SHORT).show()
         } else {
             // The text is read again at click time, so the latest input is sent.
-            viewModel.translate(inputText.value.h())
+            viewModel.translate(inputText.value.text)
         }
     }
 }

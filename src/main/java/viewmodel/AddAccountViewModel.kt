@@ -1,0 +1,63 @@
+package viewmodel
+
+import android.app.Application
+import android.content.Context
+
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+
+import org.json.JSONArray
+import org.json.JSONObject
+
+import values.AccountPageType
+
+/**
+ * Holds which form the add-account page shows and the entries kept for it. Each page type keeps
+ * its own list in SharedPreferences, as a JSON array of objects with that type's fields.
+ */
+class AddAccountViewModel(application: Application) : AndroidViewModel(application) {
+    val pageType = MutableLiveData<AccountPageType>()
+
+    /** The kept entries of the page type last loaded, one display line each, oldest first. */
+    val entries = MutableLiveData<List<String>>()
+
+    private val prefs = application.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+
+    fun loadEntries(type: AccountPageType) {
+        val array = readAll(type)
+        entries.value = (0 until array.length()).map { lineOf(type, array.getJSONObject(it)) }
+    }
+
+    /**
+     * Keeps one entry made of the given values, in the order of the type's fields. Returns false,
+     * keeping nothing, when a value is blank.
+     */
+    fun addEntry(type: AccountPageType, inputs: List<String>): Boolean {
+        if (inputs.any { it.isBlank() }) return false
+        val entry = JSONObject()
+        fieldsOf(type).forEachIndexed { i, name -> entry.put(name, inputs[i].trim()) }
+        val array = readAll(type).put(entry)
+        prefs.edit().putString(keyOf(type), array.toString()).apply()
+        loadEntries(type)
+        return true
+    }
+
+    private fun readAll(type: AccountPageType) = JSONArray(prefs.getString(keyOf(type), "[]"))
+
+    // The password is kept but never shown in the list.
+    private fun lineOf(type: AccountPageType, entry: JSONObject): String = when (type) {
+        AccountPageType.AUTH -> entry.getString("platform") + " · " + entry.getString("username")
+        AccountPageType.DATA -> entry.getString("name") + "：" + entry.getString("content")
+    }
+
+    private fun fieldsOf(type: AccountPageType): List<String> = when (type) {
+        AccountPageType.AUTH -> listOf("platform", "username", "password")
+        AccountPageType.DATA -> listOf("name", "content")
+    }
+
+    private fun keyOf(type: AccountPageType) = "entries_" + type.name.lowercase()
+
+    private companion object {
+        const val PREFS_NAME = "add_account"
+    }
+}

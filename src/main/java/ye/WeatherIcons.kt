@@ -1,0 +1,8 @@
+package ye
+
+import com.base.weatherlib.R
+
+object WeatherIcons {
+    /** Shown in the header when no weather could be loaded. */
+    val DEFAULT = R.drawable.ic_weather_default
+}

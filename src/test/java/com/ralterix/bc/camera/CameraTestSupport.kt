@@ -1,0 +1,28 @@
+package com.ralterix.bc.camera
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import org.junit.Assert.fail
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Writes a real two-colour JPEG of the given size, as the camera would leave one. */
+internal fun writePicture(file: File, width: Int, height: Int): File {
+    file.parentFile?.mkdirs()
+    val pixels = IntArray(width * height) { if (it % width < width / 2) Color.BLUE else Color.YELLOW }
+    file.outputStream().use {
+        Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+    }
+    return file
+}
+
+/** Runs the main looper until [done], letting background work (Glide, Dispatchers.IO) finish. */
+internal fun waitForMain(done: () -> Boolean) {
+    repeat(200) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        Thread.sleep(25)
+    }
+    fail("timed out")
+}

@@ -1,0 +1,155 @@
+package com.ralterix.bc.camera
+
+import android.app.Activity
+import android.content.ContentUris
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.camera.core.ImageCapture
+import com.blankj.utilcode.util.Utils
+import com.ralterix.bc.accounts.ui.ScanMenuActivity
+import com.ralterix.bc.translation.R
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayOutputStream
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class DocumentCameraTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        Utils.init(app) // as the launcher does
+    }
+
+    private fun openDisplay(width: Int, height: Int): DisplayPicActivity {
+        val photo = writePicture(File(app.getExternalFilesDir(null), "photo.png"), width, height)
+        val intent = Intent(app, DisplayPicActivity::class.java).putExtra("photo_path", photo.path)
+        return Robolectric.buildActivity(DisplayPicActivity::class.java, intent).setup().get()
+    }
+
+    private fun shownBitmap(activity: Activity): BitmapDrawable? =
+        activity.findViewById<ImageView>(R.id.iv_photo).drawable as? BitmapDrawable
+
+    private fun findText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun capturedPictureIsCompressedAndShown() {
+        // The preview does not run here: the capture goes on from the camera's saved-photo callback.
+        val camera = Robolectric.buildActivity(CameraWenDangActivity::class.java).setup().get()
+        val photo = writePicture(File(camera.getExternalFilesDir(null), "shot.png"), 400, 300)
+        val callback = Class.forName(CameraWenDangActivity::class.java.name + "\$PhotoSaveCallback")
+            .declaredConstructors.single().apply { isAccessible = true }
+            .newInstance(photo, camera) as ImageCapture.OnImageSavedCallback
+        callback.onImageSaved(ImageCapture.OutputFileResults(Uri.fromFile(photo)))
+        val next = shadowOf(camera).nextStartedActivity
+        assertEquals(DisplayPicActivity::class.java.name, next.component?.className)
+        assertEquals(photo.path, next.getStringExtra("photo_path"))
+        assertTrue(File(camera.cacheDir, "compressed_shot.jpg").length() > 0)
+    }
+
+    @Test
+    fun cropGivesSquareOfAtMost800() {
+        val display = openDisplay(1200, 900)
+        display.findViewById<View>(R.id.btn_crop).performClick()
+        val forResult = shadowOf(display).nextStartedActivityForResult
+        assertEquals(69, forResult.requestCode)
+        val crop = Robolectric.buildActivity(uf.UCropActivity::class.java, forResult.intent).setup().get()
+        findText(crop.window.decorView, "完成")!!.performClick()
+        val result = shadowOf(crop)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        shadowOf(display).receiveResult(forResult.intent, result.resultCode, result.resultIntent)
+        val cropped = BitmapFactory.decodeFile(uf.f_2.c(result.resultIntent)!!.path)
+        assertEquals(800, cropped.width)
+        assertEquals(800, cropped.height)
+    }
+
+    @Test
+    fun watermarkReplacesPictureWithMarkedCopy() {
+        val display = openDisplay(400, 300)
+        waitForMain { shownBitmap(display) != null }
+        val before = shownBitmap(display)!!.bitmap
+        display.findViewById<View>(R.id.btn_watermark).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val input = findText(dialog.window!!.decorView, "默认水印") as EditText
+        input.setText("SAMPLE")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val after = shownBitmap(display)!!.bitmap
+        assertNotSame(before, after)
+        assertEquals(before.width, after.width)
+        assertTrue(after.isMutable)
+    }
+
+    @Test
+    fun saveKeepsPictureAndOpensFileSaveEnd() {
+        val display = openDisplay(400, 300)
+        waitForMain { shownBitmap(display) != null }
+        display.findViewById<View>(R.id.btn_save).performClick()
+        val next = shadowOf(display).nextStartedActivity
+        assertEquals(FileSaveEndActivity::class.java.name, next.component?.className)
+        val kept = File(next.getStringExtra("savePath")!!)
+        assertTrue(kept.length() > 0 && kept.parentFile!!.name == "MyImages")
+        assertTrue(next.getStringExtra("fileNameTemp")!!.startsWith("文档扫描"))
+    }
+
+    @Test
+    fun fileSaveEndWritesGalleryUnderTypedNameOnce() {
+        val source = writePicture(File(app.cacheDir, "scan.jpg"), 200, 100)
+        val gallery = ByteArrayOutputStream()
+        val resolver = shadowOf(app.contentResolver)
+        resolver.setNextDatabaseIdForInserts(7)
+        resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7), gallery)
+        val intent = Intent(app, FileSaveEndActivity::class.java).putExtra("savePath", source.path)
+        val screen = Robolectric.buildActivity(FileSaveEndActivity::class.java, intent).setup().get()
+        screen.findViewById<EditText>(R.id.et_file_name).setText("合同")
+        val button = screen.saveButton!!
+        button.performClick()
+        button.performClick() // dropped: a save is running
+        waitForMain { button.text == "已保存" }
+        assertEquals(1, resolver.insertStatements.size)
+        assertEquals("合同.jpg", resolver.insertStatements[0].contentValues.getAsString(MediaStore.Images.Media.DISPLAY_NAME))
+        assertArrayEquals(source.readBytes(), gallery.toByteArray())
+        assertEquals("已保存至本地：Pictures/极速译客宝/文档扫描/合同.jpg", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun fileSaveEndWithoutPathRefuses() {
+        val screen = Robolectric.buildActivity(FileSaveEndActivity::class.java).setup().get()
+        screen.saveButton!!.performClick()
+        assertEquals("图片加载失败，无法保存", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun scanMenuButtonOpensDocumentTab() {
+        val screen = Robolectric.buildActivity(FileSaveEndActivity::class.java).setup().get()
+        screen.findViewById<View>(R.id.tv_scan_menu).performClick()
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(ScanMenuActivity::class.java.name, next.component?.className)
+        assertEquals(1, next.getIntExtra("TAB_INDEX", 0))
+        assertTrue(screen.isFinishing)
+    }
+}
