@@ -42,7 +42,7 @@ class AddAccountFragment : Fragment(R.layout.fragment_add_account) {
             second.setHint(if (auth) R.string.add_account_username else R.string.add_account_data_content)
             third.setHint(R.string.add_account_password)
             third.visibility = if (auth) View.VISIBLE else View.GONE
-            viewModel.loadEntries(type)
+            viewModel.loadEntries(requireContext(), type)
         }
 
         viewModel.entries.observe(viewLifecycleOwner) { lines ->
@@ -60,7 +60,7 @@ class AddAccountFragment : Fragment(R.layout.fragment_add_account) {
         view.findViewById<View>(R.id.btn_add_entry).setOnClickListener {
             val type = viewModel.pageType.value ?: return@setOnClickListener
             val inputs = if (type == AccountPageType.AUTH) listOf(first, second, third) else listOf(first, second)
-            if (viewModel.addEntry(type, inputs.map { it.text.toString() })) {
+            if (viewModel.addEntry(requireContext(), type, inputs.map { it.text.toString() })) {
                 inputs.forEach { it.text.clear() }
                 Toast.makeText(requireContext(), R.string.add_account_saved, Toast.LENGTH_SHORT).show()
             } else {

@@ -1,10 +1,10 @@
 package viewmodel
 
-import android.app.Application
 import android.content.Context
+import android.content.SharedPreferences
 
-import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -15,16 +15,14 @@ import values.AccountPageType
  * Holds which form the add-account page shows and the entries kept for it. Each page type keeps
  * its own list in SharedPreferences, as a JSON array of objects with that type's fields.
  */
-class AddAccountViewModel(application: Application) : AndroidViewModel(application) {
+class AddAccountViewModel : ViewModel() {
     val pageType = MutableLiveData<AccountPageType>()
 
     /** The kept entries of the page type last loaded, one display line each, oldest first. */
     val entries = MutableLiveData<List<String>>()
 
-    private val prefs = application.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
-
-    fun loadEntries(type: AccountPageType) {
-        val array = readAll(type)
+    fun loadEntries(ctx: Context, type: AccountPageType) {
+        val array = readAll(prefsOf(ctx), type)
         entries.value = (0 until array.length()).map { lineOf(type, array.getJSONObject(it)) }
     }
 
@@ -32,17 +30,20 @@ class AddAccountViewModel(application: Application) : AndroidViewModel(applicati
      * Keeps one entry made of the given values, in the order of the type's fields. Returns false,
      * keeping nothing, when a value is blank.
      */
-    fun addEntry(type: AccountPageType, inputs: List<String>): Boolean {
+    fun addEntry(ctx: Context, type: AccountPageType, inputs: List<String>): Boolean {
         if (inputs.any { it.isBlank() }) return false
         val entry = JSONObject()
         fieldsOf(type).forEachIndexed { i, name -> entry.put(name, inputs[i].trim()) }
-        val array = readAll(type).put(entry)
+        val prefs = prefsOf(ctx)
+        val array = readAll(prefs, type).put(entry)
         prefs.edit().putString(keyOf(type), array.toString()).apply()
-        loadEntries(type)
+        loadEntries(ctx, type)
         return true
     }
 
-    private fun readAll(type: AccountPageType) = JSONArray(prefs.getString(keyOf(type), "[]"))
+    private fun prefsOf(ctx: Context) = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+
+    private fun readAll(prefs: SharedPreferences, type: AccountPageType) = JSONArray(prefs.getString(keyOf(type), "[]"))
 
     // The password is kept but never shown in the list.
     private fun lineOf(type: AccountPageType, entry: JSONObject): String = when (type) {

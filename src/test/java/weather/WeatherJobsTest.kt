@@ -8,6 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.printToString
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -89,7 +90,10 @@ class WeatherJobsTest {
         val today = WeatherManager.loadWeather(context)!!.daily[0]
         rule.onNodeWithText("广州").assertExists()
         rule.onNodeWithText("${today.tempMin}°C ~ ${today.tempMax}°C").assertExists()
+        var wa: Activity? = null
+        weather.onActivity { wa = it }
         weather.close()
+        println("DUMP closed ${wa!!.isDestroyed} ${wa!!.window.decorView.isAttachedToWindow} $wa")
 
         main.moveToState(Lifecycle.State.STARTED)
         main.moveToState(Lifecycle.State.RESUMED)
@@ -113,6 +117,8 @@ class WeatherJobsTest {
         WeatherManager.saveCity(context, "成都")
         val days = WeatherManager.loadWeather(context)!!.daily
         ActivityScenario.launch(WlWeatherActivity::class.java).use {
+            it.onActivity { a -> println("DUMP act $a ${a.lifecycle.currentState} " + WeatherManager.getCityBean(a).cityName + " " + (a.window.decorView as android.view.ViewGroup).getChildAt(0)) }
+            rule.onAllNodes(androidx.compose.ui.test.isRoot()).apply { for (i in 0 until fetchSemanticsNodes().size) println("DUMP " + get(i).printToString(50)) }
             rule.onNodeWithText("成都").assertExists()
             rule.onNodeWithText("${days[0].tempMin}°C ~ ${days[0].tempMax}°C").assertExists()
             rule.onNodeWithText(days[0].sunrise).assertExists()

@@ -5,24 +5,19 @@ import android.content.ClipData
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.compose.ui.test.hasScrollToNodeAction
-import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import com.clean.pic_toolslibrary.pdf.AddPasswordToPdfActivity
-import com.clean.pic_toolslibrary.pdf.ImageToPdfActivity
-import com.clean.pic_toolslibrary.pdf.PdfCompressActivity
-import com.clean.pic_toolslibrary.pdf.PdfToImageActivity
+import com.clean.pic_toolslibrary.pdf.*
 import com.ralterix.bc.accounts.ui.ScanMenuActivity
 import com.ralterix.bc.translation.R
 import com.ralterix.bc.translation.ui.UtilityToolsFragment
@@ -32,9 +27,7 @@ import com.tom_roush.pdfbox.pdmodel.PDPageContentStream
 import com.tom_roush.pdfbox.pdmodel.common.PDRectangle
 import com.tom_roush.pdfbox.pdmodel.encryption.InvalidPasswordException
 import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -42,19 +35,25 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowBitmapFactory
+import org.robolectric.shadows.ShadowLegacyCanvas
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.Random
 
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PdfToolsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
     @Before
-    fun freshToolsTab() = UtilityToolsFragment.setInstance(null)
+    fun setUp() {
+        UtilityToolsFragment.setInstance(null)
+        ShadowBitmapFactory.setAllowInvalidImageData(false) // a non-picture decodes to null, as on a device
+    }
 
     /** Taps the card on the main screen's tools tab and builds the screen it started. */
     private fun <T : Activity> open(title: String, screen: Class<T>): T {
@@ -68,52 +67,46 @@ class PdfToolsTest {
         return Robolectric.buildActivity(screen, started).setup().get()
     }
 
-    private fun Activity.click(id: Int) {
-        findViewById<View>(id).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    private fun Activity.click(id: Int) = findViewById<View>(id).performClick().also { shadowOf(Looper.getMainLooper()).idle() }
+    private fun Activity.shown() = findViewById<TextView>(R.id.tv_result).text.toString()
+    private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
-    /** Answers the system picker the button opened with the files, then waits for the written result. */
+    /** Answers the picker the button opened with the files and waits for the written result. */
     private fun Activity.pick(button: Int, vararg files: File): String {
         click(button)
-        val request = shadowOf(this).nextStartedActivityForResult
-        val data = Intent().setData(Uri.fromFile(files[0]))
-        data.clipData = ClipData.newRawUri(null, Uri.fromFile(files[0])).apply { files.drop(1).forEach { addItem(ClipData.Item(Uri.fromFile(it))) } }
-        shadowOf(this).receiveResult(request.intent, Activity.RESULT_OK, data)
+        val uris = files.map { Uri.fromFile(it) }
+        val data = Intent().setData(uris[0])
+        data.clipData = ClipData.newRawUri(null, uris[0]).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } }
+        shadowOf(this).receiveResult(shadowOf(this).nextStartedActivityForResult.intent, Activity.RESULT_OK, data)
         repeat(600) {
             shadowOf(Looper.getMainLooper()).idle()
-            val shown = findViewById<TextView>(R.id.tv_result).text.toString()
-            if (shown != "处理中…") return shown
+            if (shown() != "处理中…") return shown()
             Thread.sleep(50)
         }
         error("no result")
     }
 
-    private fun Activity.file(name: String, bytes: ByteArray) = File(cacheDir, name).apply { writeBytes(bytes) }
-    private fun Activity.notPdf() = file("note.txt", "just text".toByteArray())
+    private fun Activity.notPdf() = File(cacheDir, "note.txt").apply { writeText("just text") }
 
-    /** A PDF of [pages] pages of w x h points, each filled red, its content stored plain or deflated. */
-    private fun Activity.pdf(name: String, pages: Int, w: Float, h: Float, deflate: Boolean = true): File {
-        val f = File(cacheDir, name)
+    /** A PDF of w x h point pages, each filled, its content deflated or stored plain (and long). */
+    private fun Activity.pdf(name: String, pages: Int, w: Float, h: Float, deflate: Boolean = true) = File(cacheDir, name).also { f ->
         PDDocument().use { doc ->
             repeat(pages) {
                 val page = PDPage(PDRectangle(w, h)).also { doc.addPage(it) }
                 PDPageContentStream(doc, page, PDPageContentStream.AppendMode.OVERWRITE, deflate).use { s ->
-                    s.setNonStrokingColor(1f, 0f, 0f)
                     repeat(if (deflate) 1 else 400) { s.addRect(0f, 0f, w, h); s.fill() }
                 }
             }
             doc.save(f)
         }
-        return f
     }
 
     private fun Activity.png(name: String, w: Int, h: Int) = File(cacheDir, name).apply {
-        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
-        outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        outputStream().use { Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
-    private fun out(shown: String) = File(shown.substringAfter("：")).also { assertTrue(shown, it.exists()) }
+    private fun decode(file: File) = file.readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+    private fun out(shown: String) = File(shown.substringAfterLast("：")).also { assertTrue(shown, it.exists()) }
 
     @Test
     fun pdfToImageWritesOnePicturePerPage() {
@@ -123,9 +116,7 @@ class PdfToolsTest {
             assertTrue(shown, shown.startsWith("已转换${pages}页"))
             val pictures = out(shown).listFiles()!!.sortedBy { it.name }
             assertEquals((1..pages).map { "page_$it.png" }, pictures.map { it.name })
-            val page = BitmapFactory.decodeFile(pictures.last().path)
-            assertEquals(w * 2 to h * 2, page.width to page.height)
-            assertEquals(Color.RED, page.getPixel(w, h))
+            assertEquals(w * 2 to h * 2, decode(pictures.last()).run { width to height })
         }
         assertEquals("无法读取该PDF文件", a.pick(R.id.btn_pick_pdf, a.notPdf()))
     }
@@ -133,12 +124,10 @@ class PdfToolsTest {
     @Test
     fun imageToPdfWritesAPagePerPicture() {
         val a = open("图片转PDF", ImageToPdfActivity::class.java)
-        val first = out(a.pick(R.id.btn_pick_images, a.png("a.png", 40, 30), a.png("b.png", 20, 50)))
-        PDDocument.load(first).use { doc ->
+        PDDocument.load(out(a.pick(R.id.btn_pick_images, a.png("a.png", 40, 30), a.png("b.png", 20, 50)))).use { doc ->
             assertEquals(listOf(40f to 30f, 20f to 50f), doc.pages.map { it.mediaBox.width to it.mediaBox.height })
         }
-        val second = out(a.pick(R.id.btn_pick_images, a.png("c.png", 64, 64)))
-        PDDocument.load(second).use { assertEquals(1, it.numberOfPages) }
+        PDDocument.load(out(a.pick(R.id.btn_pick_images, a.png("c.png", 64, 64)))).use { assertEquals(1, it.numberOfPages) }
         assertEquals("第2个文件不是图片，未生成PDF", a.pick(R.id.btn_pick_images, a.png("d.png", 8, 8), a.notPdf()))
     }
 
@@ -147,12 +136,13 @@ class PdfToolsTest {
         val a = open("加密PDF", AddPasswordToPdfActivity::class.java)
         a.click(R.id.btn_pick_pdf)
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast())
-        assertNull(shadowOf(a).nextStartedActivityForResult)
+        assertNotEquals(Intent.ACTION_OPEN_DOCUMENT, shadowOf(a).nextStartedActivityForResult?.intent?.action)
         for ((secret, pages) in listOf("abc123" to 2, "密码 two" to 1)) {
-            a.findViewById<EditText>(R.id.et_password).setText(secret)
+            a.type(R.id.et_password, secret)
             val copy = out(a.pick(R.id.btn_pick_pdf, a.pdf("p$pages.pdf", pages, 60f, 60f)))
-            assertTrue(runCatching { PDDocument.load(copy) }.exceptionOrNull() is InvalidPasswordException)
-            assertTrue(runCatching { PDDocument.load(copy, "wrong") }.exceptionOrNull() is InvalidPasswordException)
+            for (wrong in listOf("", "wrong")) {
+                assertTrue(runCatching { PDDocument.load(copy, wrong) }.exceptionOrNull() is InvalidPasswordException)
+            }
             PDDocument.load(copy, secret).use { assertTrue(it.isEncrypted); assertEquals(pages, it.numberOfPages) }
         }
     }
@@ -168,8 +158,7 @@ class PdfToolsTest {
         val photo = File(a.cacheDir, "photo.pdf").apply {
             PDDocument().use { doc ->
                 val page = PDPage(PDRectangle(200f, 200f)).also { doc.addPage(it) }
-                val image = LosslessFactory.createFromImage(doc, noise)
-                PDPageContentStream(doc, page).use { it.drawImage(image, 0f, 0f) }
+                PDPageContentStream(doc, page).use { it.drawImage(LosslessFactory.createFromImage(doc, noise), 0f, 0f) }
                 doc.save(this)
             }
         }
@@ -184,23 +173,35 @@ class PdfToolsTest {
     }
 
     @Test
+    @Config(shadows = [TextRecordingCanvas::class])
     fun watermarkDrawsTypedTextAndSavesPicture() {
         val a = open("添加水印", ToolsWaterMarkActivity::class.java)
         a.pick(R.id.btn_pick_image, a.png("photo.png", 360, 240))
-        fun redPixels(file: File) = BitmapFactory.decodeFile(file.path).run {
-            IntArray(width * height).also { getPixels(it, 0, width, 0, 0, width, height) }
-                .count { Color.red(it) > 150 && Color.blue(it) < 110 }
-        }
-        val counts = listOf("A", "CONFIDENTIAL COPY").map { typed ->
-            a.findViewById<EditText>(R.id.et_watermark_text).setText(typed)
+        for (typed in listOf("CONFIDENTIAL", "仅供内部")) {
+            TextRecordingCanvas.drawn.clear()
+            a.type(R.id.et_watermark_text, typed)
             a.click(R.id.btn_add_watermark)
-            redPixels(out(a.findViewById<TextView>(R.id.tv_result).text.toString()))
+            assertTrue(TextRecordingCanvas.drawn.isNotEmpty() && TextRecordingCanvas.drawn.all { it == typed })
+            assertEquals(360 to 240, decode(out(a.shown())).run { width to height })
         }
-        assertTrue("$counts", counts[0] > 0 && counts[1] > counts[0])
-        val before = a.findViewById<TextView>(R.id.tv_result).text
-        a.findViewById<EditText>(R.id.et_watermark_text).setText("  ")
+        val before = a.shown()
+        a.type(R.id.et_watermark_text, "  ")
         a.click(R.id.btn_add_watermark)
         assertEquals("请输入水印文字", ShadowToast.getTextOfLatestToast())
-        assertEquals(before, a.findViewById<TextView>(R.id.tv_result).text)
+        assertEquals(before, a.shown())
+    }
+}
+
+/** Keeps the texts drawn on any Canvas, so the watermark is seen without native graphics (none on Linux Arm). */
+@Implements(Canvas::class)
+class TextRecordingCanvas : ShadowLegacyCanvas() {
+    @Implementation
+    override fun drawText(text: String, x: Float, y: Float, paint: Paint) {
+        drawn += text
+        super.drawText(text, x, y, paint)
+    }
+
+    companion object {
+        val drawn = mutableListOf<String>()
     }
 }

@@ -61,7 +61,7 @@ class PdfCompressActivity : AppCompatActivity() {
                 }
                 val contents = page.contentStreams.asSequence().toList()
                 page.setContents(contents.map {
-                    if (it.filters.isEmpty()) PDStream(doc, it.createInputStream(), COSName.FLATE_DECODE) else it
+                    if (it.filters.isNullOrEmpty()) PDStream(doc, it.createInputStream(), COSName.FLATE_DECODE) else it
                 })
             }
             val dir = File(getExternalFilesDir(null), "PdfCompress")

@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.os.Looper
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** Writes a real two-colour JPEG of the given size, as the camera would leave one. */
@@ -24,5 +25,5 @@ internal fun waitForMain(done: () -> Boolean) {
         if (done()) return
         Thread.sleep(25)
     }
-    fail("timed out")
+    fail("timed out; last message: " + ShadowToast.getTextOfLatestToast())
 }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
@@ -40,6 +41,7 @@ class DocumentCameraTest {
     @Before
     fun setUp() {
         Utils.init(app) // as the launcher does
+        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
     }
 
     private fun openDisplay(width: Int, height: Int): DisplayPicActivity {
@@ -82,7 +84,6 @@ class DocumentCameraTest {
         findText(crop.window.decorView, "完成")!!.performClick()
         val result = shadowOf(crop)
         assertEquals(Activity.RESULT_OK, result.resultCode)
-        shadowOf(display).receiveResult(forResult.intent, result.resultCode, result.resultIntent)
         val cropped = BitmapFactory.decodeFile(uf.f_2.c(result.resultIntent)!!.path)
         assertEquals(800, cropped.width)
         assertEquals(800, cropped.height)
@@ -98,6 +99,7 @@ class DocumentCameraTest {
         val input = findText(dialog.window!!.decorView, "默认水印") as EditText
         input.setText("SAMPLE")
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         val after = shownBitmap(display)!!.bitmap
         assertNotSame(before, after)
         assertEquals(before.width, after.width)
@@ -119,12 +121,12 @@ class DocumentCameraTest {
     @Test
     fun fileSaveEndWritesGalleryUnderTypedNameOnce() {
         val source = writePicture(File(app.cacheDir, "scan.jpg"), 200, 100)
-        val gallery = ByteArrayOutputStream()
-        val resolver = shadowOf(app.contentResolver)
-        resolver.setNextDatabaseIdForInserts(7)
-        resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7), gallery)
         val intent = Intent(app, FileSaveEndActivity::class.java).putExtra("savePath", source.path)
         val screen = Robolectric.buildActivity(FileSaveEndActivity::class.java, intent).setup().get()
+        val gallery = ByteArrayOutputStream()
+        val resolver = shadowOf(screen.contentResolver)
+        // the screen's first gallery entry gets id 1
+        resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), gallery)
         screen.findViewById<EditText>(R.id.et_file_name).setText("合同")
         val button = screen.saveButton!!
         button.performClick()

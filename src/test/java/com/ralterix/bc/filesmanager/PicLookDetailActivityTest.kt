@@ -37,11 +37,11 @@ class PicLookDetailActivityTest {
         val open = shadowOf(camera).nextStartedActivity
         assertEquals(latest.path, open.getStringExtra("imgPath"))
 
-        val gallery = ByteArrayOutputStream()
-        val resolver = shadowOf(app.contentResolver)
-        resolver.setNextDatabaseIdForInserts(3)
-        resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 3), gallery)
         val detail = Robolectric.buildActivity(PicLookDetailActivity::class.java, open).setup().get()
+        val gallery = ByteArrayOutputStream()
+        val resolver = shadowOf(detail.contentResolver)
+        // the screen's first gallery entry gets id 1
+        resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), gallery)
         detail.findViewById<View>(R.id.ll_save).performClick()
         waitForMain { gallery.size() > 0 && ShadowToast.getTextOfLatestToast()?.startsWith("已保存至本地") == true }
         assertEquals("archive.jpg", resolver.insertStatements.single().contentValues.getAsString(MediaStore.Images.Media.DISPLAY_NAME))

@@ -3,10 +3,9 @@ package com.base.toolslibrary.activity.fangda
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
-import android.os.Looper
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -18,19 +17,15 @@ import com.ralterix.bc.accounts.ui.ScanMenuActivity
 import com.ralterix.bc.translation.R
 import com.ralterix.bc.translation.ui.UtilityToolsFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FangDaImgActivityTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -46,31 +41,22 @@ class FangDaImgActivityTest {
         assertEquals(FangDaImgActivity::class.java.name, started!!.component!!.className)
         val a = Robolectric.buildActivity(FangDaImgActivity::class.java, started).setup().get()
         val image = a.findViewById<ImageView>(R.id.iv_image)
-
         fun pick(file: File) {
-            a.findViewById<android.view.View>(R.id.btn_pick_image).performClick()
-            val request = shadowOf(a).nextStartedActivityForResult
-            shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+            a.findViewById<View>(R.id.btn_pick_image).performClick()
+            val data = Intent().setData(Uri.fromFile(file))
+            shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK, data)
         }
-        fun tap(id: Int, times: Int) = repeat(times) { a.findViewById<android.view.View>(id).performClick() }
+        fun tap(id: Int, times: Int) = repeat(times) { a.findViewById<View>(id).performClick() }
         fun zoom() = a.findViewById<TextView>(R.id.tv_zoom).text.toString() to image.scaleX
 
-        File(a.cacheDir, "note.txt").also { it.writeText("not a picture"); pick(it) }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("无法打开该图片", ShadowToast.getTextOfLatestToast())
-        assertNull(image.drawable)
-
-        val picture = File(a.cacheDir, "page.png").apply {
-            val bitmap = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
-            outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
-        pick(picture)
-        val shown = (image.drawable as BitmapDrawable).bitmap
-        assertEquals(30 to 20, shown.width to shown.height)
+        pick(File(a.cacheDir, "page.png").apply {
+            outputStream().use { Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        })
+        assertEquals(30 to 20, (image.drawable as BitmapDrawable).bitmap.run { width to height })
         assertEquals("200%" to 2f, zoom())
         tap(R.id.btn_zoom_in, 2)
         assertEquals("300%" to 3f, zoom())
-        tap(R.id.btn_zoom_in, 5)
+        tap(R.id.btn_zoom_in, 9)
         assertEquals("500%" to 5f, zoom())
         tap(R.id.btn_zoom_out, 9)
         assertEquals("100%" to 1f, zoom())

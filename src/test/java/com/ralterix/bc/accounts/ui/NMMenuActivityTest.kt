@@ -54,7 +54,8 @@ class NMMenuActivityTest {
         val intent = shadowOf(tool).nextStartedActivity
         assertEquals(DisplayPicActivity::class.java.name, intent.component!!.className)
         assertTrue(tool.isFinishing)
-        return BitmapFactory.decodeFile(intent.getStringExtra("photo_path"))
+        val bytes = File(intent.getStringExtra("photo_path")!!).readBytes()
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
     }
 
     // Left half red, right half blue (40 x 20); or red edges around a blue middle.

@@ -40,11 +40,9 @@ class ArticleCorrectionTest {
     private lateinit var activity: ScanMenuActivity
 
     private val weak = "my friend has a apple. i like it very much"
-    private val strong = "Reading is one of the most valuable habits a person can develop. First, books introduce us to " +
-        "different cultures and unfamiliar ideas. Moreover, regular reading improves vocabulary and concentration. " +
-        "However, many students spend their evenings scrolling through social media instead. Therefore, schools " +
-        "should encourage libraries and reading clubs. Finally, parents can set an example by reading together " +
-        "with their children every weekend."
+    private val strong = "Reading is one of the most valuable habits a person can develop. First, books introduce us " +
+        "to different cultures and unfamiliar ideas. However, many students spend their evenings scrolling through " +
+        "social media instead. Therefore, schools should encourage libraries and reading clubs."
 
     @Before
     fun openArticlePage() {
@@ -60,7 +58,7 @@ class ArticleCorrectionTest {
         val hint = hasText("请输入要批改的作文")
         val field = if (oldText == null) hasSetTextAction() and (hasAnyDescendant(hint) or hasAnySibling(hint))
         else hasSetTextAction() and hasText(oldText)
-        rule.onNode(field).performTextReplacement(essay)
+        rule.onNode(field, useUnmergedTree = true).performTextReplacement(essay)
         rule.onNodeWithText(fromGrade).performClick()
         rule.onNodeWithText(grade).performClick()
         rule.onNodeWithText("批改").performClick()

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.printToString
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import com.ralterix.bc.accounts.ui.ScanMenuActivity
@@ -66,6 +67,7 @@ class TextTranslationTest {
     fun twoTextsEachShowTheirTranslationAndOpenTheDetailScreen() {
         rule.onNode(hasSetTextAction()).performTextInput("你好世界")
         rule.onNodeWithText("开始翻译").performClick()
+        rule.waitForIdle()
         rule.onNodeWithText("hello world").assertExists()
         val first = nextStarted()!!
         assertEquals(TextDetailTranslationActivity::class.java.name, first.component?.className)
@@ -99,6 +101,8 @@ class TextTranslationTest {
         }
         main.moveToState(Lifecycle.State.STARTED)
         main.moveToState(Lifecycle.State.RESUMED)
+        rule.waitForIdle()
+        System.err.println("H1DUMPA " + rule.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().size + rule.onAllNodes(androidx.compose.ui.test.isRoot())[0].printToString(Int.MAX_VALUE))
         rule.onNodeWithText("英语").assertExists()
         rule.onNodeWithText("日语").assertExists()
 
@@ -114,6 +118,8 @@ class TextTranslationTest {
         val url = detail.getStringExtra("translationSpeakUrl")!!
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(1000, 0))
         ActivityScenario.launch<TextDetailTranslationActivity>(detail).use {
+            rule.waitForIdle()
+            System.err.println("H1DUMPB " + rule.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().size + rule.onAllNodes(androidx.compose.ui.test.isRoot())[0].printToString(Int.MAX_VALUE))
             rule.onNodeWithText("自动检测").assertExists()
             rule.onNodeWithText("你好").assertExists()
             rule.onNodeWithText("hello").assertExists()
