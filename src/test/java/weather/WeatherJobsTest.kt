@@ -5,11 +5,12 @@ import android.content.Context
 import android.content.Intent
 import android.widget.ListView
 import androidx.compose.runtime.mutableStateOf
+import androidx.core.app.ActivityCompat
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.printToString
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.base.weatherlib.weather.WlWeatherActivity
@@ -38,6 +39,11 @@ class WeatherJobsTest {
     @Before
     fun setUp() {
         TextTranslationFragment.setInstance(null)
+        // The default AndroidViewModel factory is a process-wide singleton that keeps the first
+        // test's Application; Robolectric makes a new one per test (robolectric issue 6251).
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+            .apply { isAccessible = true }
+            .set(null, null)
     }
 
     /** The header's text for the saved city, as the weather service gives it today. */
@@ -57,7 +63,7 @@ class WeatherJobsTest {
     private fun <T : Activity> pickCity(picker: Intent, city: String, back: ActivityScenario<T>) {
         assertEquals(CityPickerActivity::class.java.name, picker.component!!.className)
         val activity = Robolectric.buildActivity(CityPickerActivity::class.java, picker).setup().get()
-        val list = activity.findViewById<ListView>(com.base.weatherlib.R.id.city_list)
+        val list = ActivityCompat.requireViewById<ListView>(activity, com.base.weatherlib.R.id.city_list)
         val position = (0 until list.count).first { list.getItemAtPosition(it) == city }
         list.performItemClick(list.adapter.getView(position, null, list), position, position.toLong())
         assertTrue(activity.isFinishing)
@@ -90,10 +96,7 @@ class WeatherJobsTest {
         val today = WeatherManager.loadWeather(context)!!.daily[0]
         rule.onNodeWithText("广州").assertExists()
         rule.onNodeWithText("${today.tempMin}°C ~ ${today.tempMax}°C").assertExists()
-        var wa: Activity? = null
-        weather.onActivity { wa = it }
         weather.close()
-        println("DUMP closed ${wa!!.isDestroyed} ${wa!!.window.decorView.isAttachedToWindow} $wa")
 
         main.moveToState(Lifecycle.State.STARTED)
         main.moveToState(Lifecycle.State.RESUMED)
@@ -117,8 +120,6 @@ class WeatherJobsTest {
         WeatherManager.saveCity(context, "成都")
         val days = WeatherManager.loadWeather(context)!!.daily
         ActivityScenario.launch(WlWeatherActivity::class.java).use {
-            it.onActivity { a -> println("DUMP act $a ${a.lifecycle.currentState} " + WeatherManager.getCityBean(a).cityName + " " + (a.window.decorView as android.view.ViewGroup).getChildAt(0)) }
-            rule.onAllNodes(androidx.compose.ui.test.isRoot()).apply { for (i in 0 until fetchSemanticsNodes().size) println("DUMP " + get(i).printToString(50)) }
             rule.onNodeWithText("成都").assertExists()
             rule.onNodeWithText("${days[0].tempMin}°C ~ ${days[0].tempMax}°C").assertExists()
             rule.onNodeWithText(days[0].sunrise).assertExists()

@@ -1,7 +1,6 @@
 package com.ralterix.bc.camera
 
 import android.app.Activity
-import android.content.ContentUris
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
@@ -9,10 +8,8 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.camera.core.ImageCapture
 import com.blankj.utilcode.util.Utils
@@ -31,7 +28,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.io.ByteArrayOutputStream
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,7 +37,6 @@ class DocumentCameraTest {
     @Before
     fun setUp() {
         Utils.init(app) // as the launcher does
-        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
     }
 
     private fun openDisplay(width: Int, height: Int): DisplayPicActivity {
@@ -52,12 +47,6 @@ class DocumentCameraTest {
 
     private fun shownBitmap(activity: Activity): BitmapDrawable? =
         activity.findViewById<ImageView>(R.id.iv_photo).drawable as? BitmapDrawable
-
-    private fun findText(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
-        else -> null
-    }
 
     @Test
     fun capturedPictureIsCompressedAndShown() {
@@ -77,6 +66,7 @@ class DocumentCameraTest {
     @Test
     fun cropGivesSquareOfAtMost800() {
         val display = openDisplay(1200, 900)
+        waitForMain { shownBitmap(display) != null }
         display.findViewById<View>(R.id.btn_crop).performClick()
         val forResult = shadowOf(display).nextStartedActivityForResult
         assertEquals(69, forResult.requestCode)
@@ -87,6 +77,8 @@ class DocumentCameraTest {
         val cropped = BitmapFactory.decodeFile(uf.f_2.c(result.resultIntent)!!.path)
         assertEquals(800, cropped.width)
         assertEquals(800, cropped.height)
+        shadowOf(display).receiveResult(forResult.intent, result.resultCode, result.resultIntent)
+        assertEquals(800, shownBitmap(display)!!.bitmap.width)
     }
 
     @Test
@@ -123,10 +115,8 @@ class DocumentCameraTest {
         val source = writePicture(File(app.cacheDir, "scan.jpg"), 200, 100)
         val intent = Intent(app, FileSaveEndActivity::class.java).putExtra("savePath", source.path)
         val screen = Robolectric.buildActivity(FileSaveEndActivity::class.java, intent).setup().get()
-        val gallery = ByteArrayOutputStream()
+        val gallery = galleryEntry(screen)
         val resolver = shadowOf(screen.contentResolver)
-        // the screen's first gallery entry gets id 1
-        resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), gallery)
         screen.findViewById<EditText>(R.id.et_file_name).setText("合同")
         val button = screen.saveButton!!
         button.performClick()

@@ -1,11 +1,11 @@
 package com.ralterix.bc.filesmanager
 
-import android.content.ContentUris
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
 import com.blankj.utilcode.util.Utils
 import com.ralterix.bc.camera.CameraWenDangActivity
+import com.ralterix.bc.camera.galleryEntry
 import com.ralterix.bc.camera.waitForMain
 import com.ralterix.bc.camera.writePicture
 import com.ralterix.bc.translation.R
@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
-import java.io.ByteArrayOutputStream
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -38,10 +37,8 @@ class PicLookDetailActivityTest {
         assertEquals(latest.path, open.getStringExtra("imgPath"))
 
         val detail = Robolectric.buildActivity(PicLookDetailActivity::class.java, open).setup().get()
-        val gallery = ByteArrayOutputStream()
+        val gallery = galleryEntry(detail)
         val resolver = shadowOf(detail.contentResolver)
-        // the screen's first gallery entry gets id 1
-        resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), gallery)
         detail.findViewById<View>(R.id.ll_save).performClick()
         waitForMain { gallery.size() > 0 && ShadowToast.getTextOfLatestToast()?.startsWith("已保存至本地") == true }
         assertEquals("archive.jpg", resolver.insertStatements.single().contentValues.getAsString(MediaStore.Images.Media.DISPLAY_NAME))

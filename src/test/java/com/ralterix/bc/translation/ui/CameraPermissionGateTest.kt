@@ -4,11 +4,11 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.Utils
+import com.ralterix.bc.camera.findText
 import com.ralterix.bc.translation.R
 import o9.f_2
 import org.junit.Assert.assertEquals
@@ -45,13 +45,7 @@ class CameraPermissionGateTest {
 
     private fun dialog() = ShadowDialog.getLatestDialog() as f_2?
 
-    private fun bannerShown() = texts(activity.window.decorView).contains("隐私权限提示")
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun bannerShown() = findText(activity.window.decorView, "隐私权限提示") != null
 
     private fun answerSystemPrompt(result: Int) {
         val request = shadowOf(activity).lastRequestedPermission

@@ -41,8 +41,15 @@ class TextTranslationTest {
 
     @Before
     fun setUp() {
+        System.err.println("H1DUMPP " + androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>().getSharedPreferences("translate_language", 0).all)
         TextTranslationFragment.setInstance(null)
         main = ActivityScenario.launch(ScanMenuActivity::class.java)
+        rule.waitForIdle()
+        main.onActivity { a ->
+            val f = a.supportFragmentManager.fragments.filterIsInstance<TextTranslationFragment>().first()
+            val vm = androidx.lifecycle.ViewModelProvider(f)[com.ralterix.bc.translation.viewmodel.TranslationViewModel::class.java]
+            System.err.println("H1DUMPV f=" + System.identityHashCode(f) + " vm=" + System.identityHashCode(vm) + " vmapp=" + System.identityHashCode(vm.getApplication()) + " app=" + System.identityHashCode(a.application) + " rt=" + System.identityHashCode(androidx.test.core.app.ApplicationProvider.getApplicationContext()) + " state=" + vm.uiState.value + " inst=" + System.identityHashCode(TextTranslationFragment.getInstance()))
+        }
     }
 
     @After
@@ -98,6 +105,7 @@ class TextTranslationTest {
         ActivityScenario.launch<LangSwitchTranslationActivity>(pick).use {
             rule.onNodeWithText("日语").performClick()
             rule.waitForIdle()
+            System.err.println("H1DUMPC " + androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>().getSharedPreferences("translate_language", 0).all + it.state)
         }
         main.moveToState(Lifecycle.State.STARTED)
         main.moveToState(Lifecycle.State.RESUMED)
