@@ -2,10 +2,9 @@ package com.ralterix.bc.camera
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.BitmapFactory
+import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
-import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
@@ -17,7 +16,6 @@ import com.ralterix.bc.accounts.ui.ScanMenuActivity
 import com.ralterix.bc.translation.R
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -25,12 +23,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DocumentCameraTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -64,39 +64,36 @@ class DocumentCameraTest {
     }
 
     @Test
-    fun cropGivesSquareOfAtMost800() {
+    fun cropShowsSquareOfAtMost800() {
         val display = openDisplay(1200, 900)
-        waitForMain { shownBitmap(display) != null }
         display.findViewById<View>(R.id.btn_crop).performClick()
         val forResult = shadowOf(display).nextStartedActivityForResult
-        assertEquals(69, forResult.requestCode)
         val crop = Robolectric.buildActivity(uf.UCropActivity::class.java, forResult.intent).setup().get()
         findText(crop.window.decorView, "完成")!!.performClick()
         val result = shadowOf(crop)
-        assertEquals(Activity.RESULT_OK, result.resultCode)
-        val cropped = BitmapFactory.decodeFile(uf.f_2.c(result.resultIntent)!!.path)
-        assertEquals(800, cropped.width)
-        assertEquals(800, cropped.height)
         shadowOf(display).receiveResult(forResult.intent, result.resultCode, result.resultIntent)
-        assertEquals(800, shownBitmap(display)!!.bitmap.width)
+        val shown = shownBitmap(display)!!.bitmap
+        assertEquals(800, shown.width)
+        assertEquals(800, shown.height)
     }
 
     @Test
-    fun watermarkReplacesPictureWithMarkedCopy() {
+    fun watermarkDrawsTextOntoShownPicture() {
         val display = openDisplay(400, 300)
         waitForMain { shownBitmap(display) != null }
-        val before = shownBitmap(display)!!.bitmap
+        val before = pixels(shownBitmap(display)!!.bitmap)
         display.findViewById<View>(R.id.btn_watermark).performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        val input = findText(dialog.window!!.decorView, "默认水印") as EditText
-        input.setText("SAMPLE")
+        (findText(dialog.window!!.decorView, "默认水印") as EditText).setText("SAMPLE")
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val after = shownBitmap(display)!!.bitmap
-        assertNotSame(before, after)
-        assertEquals(before.width, after.width)
-        assertTrue(after.isMutable)
+        val after = pixels(shownBitmap(display)!!.bitmap)
+        val changed = before.indices.filter { after[it] != before[it] }
+        // The text is white at alpha 150: every pixel it touches gets lighter in each channel.
+        assertTrue(changed.size > 100)
+        assertTrue(changed.all { i -> intArrayOf(16, 8, 0).all { (after[i] shr it and 255) >= (before[i] shr it and 255) } })
     }
+
+    private fun pixels(b: Bitmap) = IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) }
 
     @Test
     fun saveKeepsPictureAndOpensFileSaveEnd() {

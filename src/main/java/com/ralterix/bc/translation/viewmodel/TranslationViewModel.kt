@@ -2,6 +2,7 @@ package com.ralterix.bc.translation.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.SavedStateHandle
 import com.ralterix.bc.translation.model.TranslateLanguage
 import com.ralterix.bc.translation.ui.TextTranslationFragment.TextTranslationFragmentUiState
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -12,9 +13,13 @@ import translate.service.TranslateService
 
 /**
  * Text translation state: the chosen languages, the history of results (newest first), the
- * loading flag and the error to show once.
+ * loading flag and the error to show once. The (Application, SavedStateHandle) constructor is the
+ * one the default factory fills with the screen's own Application.
  */
-class TranslationViewModel(application: Application) : AndroidViewModel(application) {
+class TranslationViewModel(
+    application: Application,
+    @Suppress("UNUSED_PARAMETER") savedStateHandle: SavedStateHandle,
+) : AndroidViewModel(application) {
 
     private val _uiState = MutableStateFlow(
         TextTranslationFragmentUiState(

@@ -10,7 +10,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.compose.ui.test.printToString
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import com.ralterix.bc.accounts.ui.ScanMenuActivity
@@ -41,15 +40,8 @@ class TextTranslationTest {
 
     @Before
     fun setUp() {
-        System.err.println("H1DUMPP " + androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>().getSharedPreferences("translate_language", 0).all)
         TextTranslationFragment.setInstance(null)
         main = ActivityScenario.launch(ScanMenuActivity::class.java)
-        rule.waitForIdle()
-        main.onActivity { a ->
-            val f = a.supportFragmentManager.fragments.filterIsInstance<TextTranslationFragment>().first()
-            val vm = androidx.lifecycle.ViewModelProvider(f)[com.ralterix.bc.translation.viewmodel.TranslationViewModel::class.java]
-            System.err.println("H1DUMPV f=" + System.identityHashCode(f) + " vm=" + System.identityHashCode(vm) + " vmapp=" + System.identityHashCode(vm.getApplication()) + " app=" + System.identityHashCode(a.application) + " rt=" + System.identityHashCode(androidx.test.core.app.ApplicationProvider.getApplicationContext()) + " state=" + vm.uiState.value + " inst=" + System.identityHashCode(TextTranslationFragment.getInstance()))
-        }
     }
 
     @After
@@ -105,17 +97,32 @@ class TextTranslationTest {
         ActivityScenario.launch<LangSwitchTranslationActivity>(pick).use {
             rule.onNodeWithText("日语").performClick()
             rule.waitForIdle()
-            System.err.println("H1DUMPC " + androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>().getSharedPreferences("translate_language", 0).all + it.state)
         }
         main.moveToState(Lifecycle.State.STARTED)
         main.moveToState(Lifecycle.State.RESUMED)
         rule.waitForIdle()
-        System.err.println("H1DUMPA " + rule.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().size + rule.onAllNodes(androidx.compose.ui.test.isRoot())[0].printToString(Int.MAX_VALUE))
         rule.onNodeWithText("英语").assertExists()
         rule.onNodeWithText("日语").assertExists()
 
         translate("good morning")
         rule.onNodeWithText("おはよう").assertExists()
+    }
+
+    @Test
+    fun pickingTheTargetsLanguageAsSourceMovesTheTargetAside() {
+        rule.onNodeWithText("自动检测").performClick()
+        val pick = nextStarted()!!
+        assertEquals(0, pick.getIntExtra("type", -1))
+        main.close()
+        ActivityScenario.launch<LangSwitchTranslationActivity>(pick).use {
+            rule.onNodeWithText("英语").performClick()
+            rule.waitForIdle()
+        }
+        TextTranslationFragment.setInstance(null)
+        main = ActivityScenario.launch(ScanMenuActivity::class.java)
+        rule.onNodeWithText("英语").assertExists()
+        rule.onNodeWithText("中文").assertExists()
+        rule.onNodeWithText("自动检测").assertDoesNotExist()
     }
 
     @Test
@@ -127,7 +134,6 @@ class TextTranslationTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(1000, 0))
         ActivityScenario.launch<TextDetailTranslationActivity>(detail).use {
             rule.waitForIdle()
-            System.err.println("H1DUMPB " + rule.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().size + rule.onAllNodes(androidx.compose.ui.test.isRoot())[0].printToString(Int.MAX_VALUE))
             rule.onNodeWithText("自动检测").assertExists()
             rule.onNodeWithText("你好").assertExists()
             rule.onNodeWithText("hello").assertExists()
