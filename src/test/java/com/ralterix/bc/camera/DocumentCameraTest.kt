@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
@@ -86,6 +87,7 @@ class DocumentCameraTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         (findText(dialog.window!!.decorView, "默认水印") as EditText).setText("SAMPLE")
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         val after = pixels(shownBitmap(display)!!.bitmap)
         val changed = before.indices.filter { after[it] != before[it] }
         // The text is white at alpha 150: every pixel it touches gets lighter in each channel.

@@ -138,9 +138,9 @@ class TextTranslationFragment : Fragment() {
             }
         }
 
-        // Runs on first composition with resumeCount 0 and again on every resume. It only
-        // normalises the current cityName through formatCityName; the temperature and icon keep
-        // their values.
+        // Runs on first composition with resumeCount 0 and again on every resume. It loads the
+        // saved city's weather through loadCityWeather; on failure the temperature keeps its
+        // value and only the icon resets.
         LaunchedEffect(resumeCount) {
             loadCityWeather(context, weatherState)
         }
@@ -207,8 +207,8 @@ class TextTranslationFragment : Fragment() {
                             },
                             onCameraClick = {
                                 cameraPermissionGate.runAfterGranted {
-                                    // The toast only appears after the camera permission is
-                                    // granted; a denial shows nothing from here.
+                                    // Photo translation opens only after the camera permission
+                                    // is granted; a denial shows nothing from here.
                                     OpenPhotoTranslationAction(this@TextTranslationFragment).invoke()
                                 }
                             },
