@@ -1,5 +1,7 @@
 package com.cln.setting
 
+import android.Manifest
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.util.TypedValue
@@ -15,6 +17,8 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.base.tools.TextSizeSettingsActivity
+import com.clean.scanlibrary.camera.NewCameraMagnifygActivity
+import com.ralterix.bc.camera.CameraWenDangActivity
 import com.ralterix.bc.accounts.ui.NMMenuActivity
 import com.ralterix.bc.accounts.ui.ScanMenuActivity
 import com.ralterix.bc.accounts.ui.SettingActivity
@@ -34,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import policy.PolicyUrls
+import weather.WeatherManager
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp")
@@ -42,7 +47,7 @@ class SettingsScreensTest {
     private val app = ApplicationProvider.getApplicationContext<Context>()
 
     /** NMMenuActivity's settings button opens SettingActivity; taps the row there and returns the Intent it started. */
-    private fun fromSettingPage(row: String): Intent {
+    private fun fromSettingPage(row: String, check: () -> Unit = {}): Intent {
         SettingTranslationFragment.setInstance(null)
         val menu = Robolectric.buildActivity(NMMenuActivity::class.java).setup().get()
         menu.findViewById<View>(R.id.btn_setting).performClick()
@@ -50,6 +55,7 @@ class SettingsScreensTest {
         assertEquals(SettingActivity::class.java.name, settings.component!!.className)
         var started: Intent? = null
         ActivityScenario.launch<SettingActivity>(settings).use { scenario ->
+            check()
             rule.onNodeWithText(row).performClick()
             rule.waitForIdle()
             scenario.onActivity { started = shadowOf(it).nextStartedActivity }
@@ -60,6 +66,20 @@ class SettingsScreensTest {
     private inline fun <reified T : android.app.Activity> open(intent: Intent): T {
         assertEquals(T::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(T::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun headerShowsCityWeatherAndCardsOpenCameraScreens() {
+        WeatherManager.saveCity(app, "重庆")
+        shadowOf(app as Application).grantPermissions(Manifest.permission.CAMERA)
+        var range = "failed"
+        WeatherManager.fetchWeather(app, { min, max, _ -> range = "$min°-$max°" }, {})
+        val header = { listOf("重庆市", range).forEach { rule.onNodeWithText(it).assertExists() } }
+        assertEquals(CameraWenDangActivity::class.java.name, fromSettingPage("拍照存档", header).component!!.className)
+        val text = fromSettingPage("文字提取", header)
+        assertEquals(NewCameraMagnifygActivity::class.java.name, text.component!!.className)
+        assertEquals(NewCameraMagnifygActivity.MODE_TEXT, text.getIntExtra("mode", 0))
+        assertTrue(text.getBooleanExtra("useCamera", false))
     }
 
     @Test
