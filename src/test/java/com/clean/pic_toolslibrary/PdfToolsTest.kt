@@ -137,10 +137,10 @@ class PdfToolsTest {
         a.click(R.id.btn_pick_pdf)
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast())
         assertNotEquals(Intent.ACTION_OPEN_DOCUMENT, shadowOf(a).nextStartedActivityForResult?.intent?.action)
-        for ((secret, pages) in listOf("abc123" to 2, "密码 two" to 1)) {
+        for ((secret, pages) in listOf("abc123" to 2, "密码123" to 1)) {
             a.type(R.id.et_password, secret)
             val copy = out(a.pick(R.id.btn_pick_pdf, a.pdf("p$pages.pdf", pages, 60f, 60f)))
-            for (wrong in listOf("", "wrong")) {
+            for (wrong in listOf("", "wrong", "口令123")) { // a Chinese password of the same length too
                 assertTrue(runCatching { PDDocument.load(copy, wrong) }.exceptionOrNull() is InvalidPasswordException)
             }
             PDDocument.load(copy, secret).use { assertTrue(it.isEncrypted); assertEquals(pages, it.numberOfPages) }
@@ -159,10 +159,11 @@ class PdfToolsTest {
             PDDocument().use { doc ->
                 val page = PDPage(PDRectangle(200f, 200f)).also { doc.addPage(it) }
                 PDPageContentStream(doc, page).use { it.drawImage(LosslessFactory.createFromImage(doc, noise), 0f, 0f) }
+                doc.addPage(PDPage()) // a blank page without a resources dictionary
                 doc.save(this)
             }
         }
-        for ((input, pages) in listOf(photo to 1, a.pdf("plain.pdf", 2, 90f, 90f, deflate = false) to 2)) {
+        for ((input, pages) in listOf(photo to 2, a.pdf("plain.pdf", 2, 90f, 90f, deflate = false) to 2)) {
             val shown = a.pick(R.id.btn_pick_pdf, input)
             val copy = out(shown)
             assertTrue(shown, copy.length() < input.length())

@@ -55,7 +55,7 @@ class AddPasswordToPdfActivity : AppCompatActivity() {
         val document = contentResolver.openInputStream(uri)!!.use { PDDocument.load(it) }
         document.use { doc ->
             val policy = StandardProtectionPolicy(secret, secret, AccessPermission())
-            policy.encryptionKeyLength = 128
+            policy.encryptionKeyLength = 256
             doc.protect(policy)
             val dir = File(getExternalFilesDir(null), "PdfPassword")
             dir.mkdirs()

@@ -18,7 +18,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
-import java.io.IOException
 import java.util.Locale
 
 /**
@@ -54,7 +53,7 @@ class PdfCompressActivity : AppCompatActivity() {
         PDDocument.load(bytes).use { doc ->
             for (page in doc.pages) {
                 val resources = page.resources
-                for (name in resources.xObjectNames) {
+                if (resources != null) for (name in resources.xObjectNames) {
                     val image = resources.getXObject(name) as? PDImageXObject ?: continue
                     val jpeg = JPEGFactory.createFromImage(doc, image.image, 0.5f)
                     if (jpeg.stream.length < image.stream.length) resources.put(name, jpeg)
@@ -75,7 +74,7 @@ class PdfCompressActivity : AppCompatActivity() {
                 "该PDF已无法再压缩（${kb(bytes.size.toLong())}）"
             }
         }
-    } catch (e: IOException) {
+    } catch (e: Exception) {
         "无法读取该PDF文件"
     }
 

@@ -106,7 +106,7 @@ class CameraWenDangActivity : BaseCameraActivity() {
     private fun setupWindowInsets() {
         val root = rootLayout ?: return
         ViewCompat.setOnApplyWindowInsetsListener(root) { view, insets ->
-            val bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
+            val bottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
             // The margin changes only when the params are FrameLayout.LayoutParams and the value
             // differs. Reassigning the same margin would only trigger another layout pass.
             val params = view.layoutParams as? FrameLayout.LayoutParams

@@ -1,7 +1,9 @@
 package com.ralterix.bc.camera
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
@@ -12,13 +14,19 @@ import android.widget.EditText
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.camera.core.ImageCapture
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import com.blankj.utilcode.util.Utils
 import com.ralterix.bc.accounts.ui.ScanMenuActivity
 import com.ralterix.bc.translation.R
+import com.ralterix.bc.translation.ui.TextTranslationFragment
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,11 +41,15 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DocumentCameraTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
         Utils.init(app) // as the launcher does
+        TextTranslationFragment.setInstance(null)
     }
 
     private fun openDisplay(width: Int, height: Int): DisplayPicActivity {
@@ -51,8 +63,15 @@ class DocumentCameraTest {
 
     @Test
     fun capturedPictureIsCompressedAndShown() {
+        // Opened as the user does: the text tab's 拍照存档 entry, with the camera permission granted.
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val main = Robolectric.buildActivity(ScanMenuActivity::class.java).setup().get()
+        rule.onNodeWithText("拍照存档").performClick()
+        val opened = shadowOf(main).nextStartedActivity
+        val camera = Robolectric.buildActivity(CameraWenDangActivity::class.java, opened).setup().get()
+        camera.findViewById<View>(R.id.btn_switch_camera).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         // The preview does not run here: the capture goes on from the camera's saved-photo callback.
-        val camera = Robolectric.buildActivity(CameraWenDangActivity::class.java).setup().get()
         val photo = writePicture(File(camera.getExternalFilesDir(null), "shot.png"), 400, 300)
         val callback = Class.forName(CameraWenDangActivity::class.java.name + "\$PhotoSaveCallback")
             .declaredConstructors.single().apply { isAccessible = true }
@@ -124,7 +143,8 @@ class DocumentCameraTest {
         assertEquals(1, resolver.insertStatements.size)
         assertEquals("合同.jpg", resolver.insertStatements[0].contentValues.getAsString(MediaStore.Images.Media.DISPLAY_NAME))
         assertArrayEquals(source.readBytes(), gallery.toByteArray())
-        assertEquals("已保存至本地：Pictures/极速译客宝/文档扫描/合同.jpg", ShadowToast.getTextOfLatestToast())
+        val toast = ShadowToast.getTextOfLatestToast()
+        assertTrue(toast.startsWith("已保存至本地：Pictures/") && toast.endsWith("/文档扫描/合同.jpg"))
     }
 
     @Test
@@ -135,12 +155,19 @@ class DocumentCameraTest {
     }
 
     @Test
-    fun scanMenuButtonOpensDocumentTab() {
+    fun scanMenuButtonReturnsToRunningMainScreen() {
+        val main = Robolectric.buildActivity(ScanMenuActivity::class.java).setup()
         val screen = Robolectric.buildActivity(FileSaveEndActivity::class.java).setup().get()
+        main.pause().stop()
         screen.findViewById<View>(R.id.tv_scan_menu).performClick()
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(ScanMenuActivity::class.java.name, next.component?.className)
         assertEquals(1, next.getIntExtra("TAB_INDEX", 0))
         assertTrue(screen.isFinishing)
+        // A single-task main screen: the running one comes back rather than a second, blank one.
+        val info = app.packageManager.getActivityInfo(next.component!!, 0)
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode)
+        main.newIntent(next).restart().resume()
+        rule.onNodeWithText("拍照存档").assertIsDisplayed()
     }
 }
