@@ -16,11 +16,14 @@ import androidx.appcompat.app.AlertDialog
 import androidx.camera.core.ImageCapture
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.blankj.utilcode.util.Utils
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ralterix.bc.accounts.ui.ScanMenuActivity
 import com.ralterix.bc.translation.R
+import com.ralterix.bc.translation.ui.DocTranslationFragment
 import com.ralterix.bc.translation.ui.TextTranslationFragment
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -50,6 +53,7 @@ class DocumentCameraTest {
     fun setUp() {
         Utils.init(app) // as the launcher does
         TextTranslationFragment.setInstance(null)
+        DocTranslationFragment.instance = null
     }
 
     private fun openDisplay(width: Int, height: Int): DisplayPicActivity {
@@ -168,6 +172,10 @@ class DocumentCameraTest {
         val info = app.packageManager.getActivityInfo(next.component!!, 0)
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode)
         main.newIntent(next).restart().resume()
+        val nav = main.get().findViewById<BottomNavigationView>(R.id.nav_view)
+        assertEquals(R.id.nav_doc, nav.selectedItemId)
+        rule.onNodeWithContentDescription("选择文档").assertIsDisplayed()
+        nav.selectedItemId = R.id.nav_text
         rule.onNodeWithText("拍照存档").assertIsDisplayed()
     }
 }

@@ -1,5 +1,6 @@
 package com.ralterix.bc.accounts.ui
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -46,6 +47,13 @@ class ScanMenuActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedLi
             .init()
         binding = ActivityScanMenuBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        initView()
+    }
+
+    // The single-task main screen gets a later start here, e.g. 返回扫描菜单 with its TAB_INDEX.
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
         initView()
     }
 
