@@ -7,6 +7,7 @@ import android.graphics.Point
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.view.KeyEvent
 import android.view.View
@@ -72,6 +73,8 @@ class CameraWenDangActivity : BaseCameraActivity() {
 
 
     private lateinit var cameraExecutor: ExecutorService
+    // Runs the scan mode's delayed capture; onDestroy drops it if the user leaves first.
+    private val scanHandler = Handler(Looper.getMainLooper())
     private var bitmapBuffer: Bitmap? = null
     private lateinit var yuvConverter: YuvToRgbConverter
     companion object
@@ -240,7 +243,7 @@ class CameraWenDangActivity : BaseCameraActivity() {
         //进入界面后自动拍照扫描
         if (scanStatus) {
             Toast.makeText(this, "请对准开始扫描中", Toast.LENGTH_SHORT).show();
-            Handler().postDelayed({ this.takePhoto() }, 2000)
+            scanHandler.postDelayed({ this.takePhoto() }, 2000)
         }
     }
 
@@ -384,6 +387,7 @@ class CameraWenDangActivity : BaseCameraActivity() {
         // The gate is cleared before super.onDestroy, so no permission callback reaches a
         // destroyed activity.
         cameraPermissionGate.clear()
+        scanHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
         // Shut down our background executor
         cameraExecutor.shutdown()

@@ -163,9 +163,10 @@ class DisplayPicActivity : BaseCameraActivity() {
         //保存
         findViewById<View>(R.id.btn_save).setOnClickListener {
             // Whatever the view shows, cropped or watermarked, is saved by pulling the bitmap out
-            // of its drawable. The cast requires a BitmapDrawable.
+            // of its drawable. Before the picture has loaded, or when it failed to, there is no
+            // bitmap and the tap saves nothing.
             val drawable = imageView?.drawable
-            val bitmap: Bitmap = (drawable as BitmapDrawable).bitmap
+            val bitmap: Bitmap = (drawable as? BitmapDrawable)?.bitmap ?: return@setOnClickListener
             val savePath = ImageSaver.saveImageToGallery(this, "文档扫描", bitmap)
             val intent = Intent(this@DisplayPicActivity, FileSaveEndActivity::class.java)
             // The time part of this name contains colons. BaseCameraActivity.buildFileName turns

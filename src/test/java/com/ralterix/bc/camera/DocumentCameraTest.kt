@@ -27,6 +27,7 @@ import com.ralterix.bc.translation.ui.DocTranslationFragment
 import com.ralterix.bc.translation.ui.TextTranslationFragment
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -130,6 +131,11 @@ class DocumentCameraTest {
         val kept = File(next.getStringExtra("savePath")!!)
         assertTrue(kept.length() > 0 && kept.parentFile!!.name == "MyImages")
         assertTrue(next.getStringExtra("fileNameTemp")!!.startsWith("文档扫描"))
+        // A picture that did not load leaves nothing to save: the tap opens nothing.
+        val missing = Intent(app, DisplayPicActivity::class.java).putExtra("photo_path", File(app.cacheDir, "none.png").path)
+        val empty = Robolectric.buildActivity(DisplayPicActivity::class.java, missing).setup().get()
+        empty.findViewById<View>(R.id.btn_save).performClick()
+        assertNull(shadowOf(empty).nextStartedActivity)
     }
 
     @Test

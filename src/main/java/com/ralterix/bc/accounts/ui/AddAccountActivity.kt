@@ -27,7 +27,8 @@ class AddAccountActivity : AppCompatActivity() {
         } else {
             viewModel.pageType.setValue(AccountPageType.DATA)
         }
-        supportFragmentManager.beginTransaction()
+        // A recreated page already has its fragment back from the fragment manager.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .add(R.id.container, AddAccountFragment()).commit()
     }
 }

@@ -40,6 +40,9 @@ class ScanMenuActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedLi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // After a recreation the fragment manager has brought the earlier pages back: they are
+        // known here, so showFragment hides them and showTab shows them again.
+        fragments.addAll(supportFragmentManager.fragments)
         ActivityInitializer.init(this)
         ImmersionBar.with(this)
             .statusBarDarkFont(true)
@@ -55,6 +58,13 @@ class ScanMenuActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedLi
         super.onNewIntent(intent)
         setIntent(intent)
         initView()
+    }
+
+    // After a recreation the bar is back on the user's tab, so that tab's page is shown again
+    // instead of the one that the launch's TAB_INDEX named.
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        selectTab(binding.navView.menu.findItem(binding.navView.selectedItemId))
     }
 
     private fun initView() {
@@ -134,7 +144,7 @@ class ScanMenuActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedLi
      * tab.
      */
     fun showArticleTranslation() {
-        showFragment(ArticleTranslationFragment.newInstance())
+        showFragment(added<ArticleTranslationFragment>() ?: ArticleTranslationFragment.newInstance())
     }
 
     /** The text tab's 文章批改 entry: the same page as showArticleTranslation. */
@@ -146,12 +156,15 @@ class ScanMenuActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedLi
 
     private fun showTab(tabIndex: Int) {
         val fragment = when (tabIndex) {
-            TAB_TRANSLATE -> DocTranslationFragment.newInstance()
-            TAB_TOOLS -> UtilityToolsFragment.newInstance()
-            else -> TextTranslationFragment.newInstance()
+            TAB_TRANSLATE -> added<DocTranslationFragment>() ?: DocTranslationFragment.newInstance()
+            TAB_TOOLS -> added<UtilityToolsFragment>() ?: UtilityToolsFragment.newInstance()
+            else -> added<TextTranslationFragment>() ?: TextTranslationFragment.newInstance()
         }
         showFragment(fragment)
     }
+
+    /** The page of this type that was added already: each tab keeps its one fragment. */
+    private inline fun <reified T : Fragment> added(): T? = fragments.filterIsInstance<T>().firstOrNull()
 
     override fun onBackPressed() {
         // Back from the article page goes to the home tab instead of leaving the activity.

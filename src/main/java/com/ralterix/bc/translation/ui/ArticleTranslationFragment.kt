@@ -398,13 +398,19 @@ class ArticleTranslationFragment : Fragment() {
         }
     }
 
+    // A destroyed fragment is not handed out again: the next newInstance builds a fresh one.
+    override fun onDestroy() {
+        super.onDestroy()
+        if (instance === this) instance = null
+    }
+
     companion object {
         // Single shared fragment instance handed out by newInstance()
         var instance: ArticleTranslationFragment? = null
 
         @JvmStatic
         fun newInstance(): ArticleTranslationFragment {
-            // Only the first call constructs a fragment; nothing here resets instance, so every
+            // Only the first call constructs a fragment; until onDestroy resets instance, every
             // later call returns that same object.
             return instance ?: ArticleTranslationFragment().also { instance = it }
         }

@@ -45,6 +45,12 @@ import com.ralterix.bc.translation.R
 
 class DocTranslationFragment : Fragment() {
 
+    // A destroyed fragment is not handed out again: the next newInstance builds a fresh one.
+    override fun onDestroy() {
+        super.onDestroy()
+        if (instance === this) instance = null
+    }
+
     companion object {
         // Single shared fragment instance
         @SuppressLint("StaticFieldLeak")
@@ -53,7 +59,7 @@ class DocTranslationFragment : Fragment() {
         @JvmStatic
         fun newInstance(): DocTranslationFragment {
             // Creates the fragment only on the first call. Every later call returns that same
-            // object, so all callers share one fragment.
+            // object until onDestroy lets go of it, so all callers share one fragment.
             if (instance == null) {
                 instance = DocTranslationFragment()
             }

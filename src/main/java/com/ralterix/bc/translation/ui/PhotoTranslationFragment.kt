@@ -44,6 +44,12 @@ import com.ralterix.bc.translation.R
  class PhotoTranslationFragment : Fragment() {
     private val cameraPermissionGate by lazy { CameraPermissionGate(this) }
 
+    // A destroyed fragment is not handed out again: the next newInstance builds a fresh one.
+    override fun onDestroy() {
+        super.onDestroy()
+        if (instance === this) instance = null
+    }
+
     companion object {
         var instance: PhotoTranslationFragment? = null
 

@@ -86,7 +86,7 @@ internal fun ScoreCardContent(
                     }
                 }
 
-                Spacer(Modifier.width(24.dp))
+                Spacer(Modifier.height(24.dp))
 
                 Column(
                     modifier = Modifier.fillMaxWidth(),

@@ -465,6 +465,12 @@ class SettingTranslationFragment : Fragment() {
         super.onDestroyView()
     }
 
+    // A destroyed fragment is not handed out again: the next newInstance builds a fresh one.
+    override fun onDestroy() {
+        super.onDestroy()
+        if (instance === this) instance = null
+    }
+
     companion object {
         /**
          * The fragment is held in a static field shared by all callers until setInstance(null)
@@ -479,7 +485,7 @@ class SettingTranslationFragment : Fragment() {
 
         @JvmStatic
         fun newInstance(): SettingTranslationFragment {
-            // After the first call, newInstance returns the same fragment every time.
+            // After the first call, newInstance returns the same fragment until it is destroyed.
             if (getInstance() == null) setInstance(SettingTranslationFragment())
             // Not null here, because the line above sets instance whenever it was null.
             return getInstance()!!

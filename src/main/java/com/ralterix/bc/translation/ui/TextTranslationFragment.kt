@@ -70,6 +70,12 @@ import com.ralterix.bc.translation.viewmodel.TranslationViewModel
  * 负责“翻译”标签页中的文本翻译交互，包括输入编辑、语言选择、拍照入口和译文展示。
  */
 class TextTranslationFragment : Fragment() {
+    // A destroyed fragment is not handed out again: the next newInstance builds a fresh one.
+    override fun onDestroy() {
+        super.onDestroy()
+        if (instance === this) instance = null
+    }
+
     /**
      * newInstance hands back the same cached fragment on every call until setInstance replaces it
      * or clears it with null. getInstance may return null before the first newInstance call.

@@ -66,6 +66,12 @@ class UtilityToolsFragment : Fragment() {
      */
     private val cameraPermissionGate by lazy { CameraPermissionGate(this) }
 
+    // A destroyed fragment is not handed out again: the next newInstance builds a fresh one.
+    override fun onDestroy() {
+        super.onDestroy()
+        if (instance === this) instance = null
+    }
+
     companion object {
         private var instance: UtilityToolsFragment? = null
 

@@ -6,8 +6,15 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.ralterix.bc.translation.ui.ArticleTranslationFragment
+import com.ralterix.bc.translation.ui.DocTranslationFragment
+import com.ralterix.bc.translation.ui.TextTranslationFragment
+import com.ralterix.bc.translation.ui.UtilityToolsFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import accounts.R
+import fragment.AddAccountFragment
 
 @RunWith(RobolectricTestRunner::class)
 class AccountScreensTest {
@@ -70,6 +78,53 @@ class AccountScreensTest {
         page.add("微信", " ", "secret")
         assertEquals("请填写完整", ShadowToast.getTextOfLatestToast())
         assertEquals(emptyList<String>(), openAddAccount(0).entries())
+    }
+
+    @Test
+    fun addAccountPageIsNotStackedAgainOnRecreation() {
+        val page = Robolectric.buildActivity(AddAccountActivity::class.java).setup().recreate().get()
+        assertEquals(1, page.supportFragmentManager.fragments.count { it is AddAccountFragment })
+    }
+
+    /** The pages in the main screen's container, and the visible one's class. */
+    private fun ScanMenuActivity.pages(): Pair<List<Class<*>>, Class<*>> {
+        shadowOf(Looper.getMainLooper()).idle()
+        val pages = supportFragmentManager.fragments.filter { it.id == R.id.fragment_container }
+        return pages.map { it.javaClass }.sorted() to pages.single { it.isVisible }.javaClass
+    }
+
+    private fun List<Class<*>>.sorted() = sortedBy { it.simpleName }
+
+    @Test
+    fun mainScreenKeepsOnePagePerTabThroughSwitchesAndRecreation() {
+        TextTranslationFragment.setInstance(null)
+        DocTranslationFragment.instance = null
+        UtilityToolsFragment.setInstance(null)
+        ArticleTranslationFragment.instance = null
+        val all = listOf(ArticleTranslationFragment::class.java, DocTranslationFragment::class.java,
+            TextTranslationFragment::class.java, UtilityToolsFragment::class.java).sorted()
+        val scenario = ActivityScenario.launch(ScanMenuActivity::class.java)
+        var doc: DocTranslationFragment? = null
+        scenario.onActivity { main ->
+            val nav = main.findViewById<BottomNavigationView>(R.id.nav_view)
+            repeat(2) { listOf(R.id.nav_doc, R.id.nav_tools, R.id.nav_text).forEach { nav.selectedItemId = it } }
+            main.openArticleCorrection()
+            main.onBackPressed()
+            assertEquals(all to TextTranslationFragment::class.java, main.pages())
+            nav.selectedItemId = R.id.nav_doc
+            doc = main.supportFragmentManager.fragments.filterIsInstance<DocTranslationFragment>().single()
+        }
+        scenario.recreate()
+        scenario.onActivity { main ->
+            val nav = main.findViewById<BottomNavigationView>(R.id.nav_view)
+            assertEquals(R.id.nav_doc, nav.selectedItemId)
+            assertEquals(all to DocTranslationFragment::class.java, main.pages())
+            nav.selectedItemId = R.id.nav_text
+            assertEquals(all to TextTranslationFragment::class.java, main.pages())
+        }
+        // The destroyed page is not handed out again.
+        assertNotSame(doc, DocTranslationFragment.newInstance())
+        scenario.close()
     }
 
     @Test
