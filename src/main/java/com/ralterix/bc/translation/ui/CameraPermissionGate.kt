@@ -1,22 +1,23 @@
 package com.ralterix.bc.translation.ui
 
+import alerter.Alerter
 import android.Manifest
 import android.content.pm.PackageManager
 import android.graphics.Color
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity as e_2
+import androidx.fragment.app.FragmentActivity
 import com.permissionx.guolindev.PermissionX
-import i9.c_2
-import kotlin.Function0 as a_2
-import o9.f_2
+import com.ralterix.bc.translation.R
+import permission.CameraPermissionDialog
+import permission.CameraPermissionRecord
 
 /**
  * Holds a provider rather than an activity, so the host is looked up again on each call.
  */
 class CameraPermissionGate private constructor(
-    private val activityProvider: a_2<e_2>
+    private val activityProvider: Function0<FragmentActivity>
 ) {
     /**
      * requireActivity() runs at call time, so this works once the fragment is attached and throws
@@ -24,25 +25,25 @@ class CameraPermissionGate private constructor(
      */
     constructor(fragment: Fragment) : this({ fragment.requireActivity() })
 
-    constructor(activity: e_2) : this({ activity })
+    constructor(activity: FragmentActivity) : this({ activity })
 
-    private var permissionDialog: f_2? = null
+    private var permissionDialog: CameraPermissionDialog? = null
 
     private fun requestSystemCameraPermission(
-        onDenied: a_2<Unit>,
-        onGranted: a_2<Unit>
+        onDenied: Function0<Unit>,
+        onGranted: Function0<Unit>
     ) {
         val activity = activityProvider()
         // Only CAMERA is requested, so allGranted reflects that single permission.
         PermissionX.init(activity)
             .permissions(Manifest.permission.CAMERA)
             .request { allGranted, _, _ ->
-                we.b_2.c.h()
+                Alerter.Companion.hide()
                 if (allGranted) {
-                    s9.a_2.f(true)
+                    CameraPermissionRecord.setGranted(true)
                     onGranted()
                 } else {
-                    s9.a_2.g(true)
+                    CameraPermissionRecord.setDenied(true)
                     Toast.makeText(
                         activity,
                         CAMERA_PERMISSION_DENIED_MESSAGE,
@@ -59,29 +60,29 @@ class CameraPermissionGate private constructor(
     fun clear() {
         permissionDialog?.dismiss()
         permissionDialog = null
-        we.b_2.c.h()
+        Alerter.Companion.hide()
     }
 
     fun runAfterGranted(
-        onDenied: a_2<Unit> = {},
-        onGranted: a_2<Unit>
+        onDenied: Function0<Unit> = {},
+        onGranted: Function0<Unit>
     ) {
         val activity = activityProvider()
-        s9.a_2.d()
+        CameraPermissionRecord.load()
         // The grant check comes first, so a camera permission that is already granted always
-        // reaches onGranted, even when s9.a_2.b() is true.
+        // reaches onGranted, even when CameraPermissionRecord.isDenied() is true.
         when {
             androidx.core.content.ContextCompat.checkSelfPermission(
                 activity,
                 Manifest.permission.CAMERA
             ) == PackageManager.PERMISSION_GRANTED -> {
-                s9.a_2.f(true)
+                CameraPermissionRecord.setGranted(true)
                 onGranted()
             }
 
             // When this is true, no dialog or system prompt is shown; only the denial toast and
             // onDenied run.
-            s9.a_2.b() -> {
+            CameraPermissionRecord.isDenied() -> {
                 Toast.makeText(
                     activity,
                     CAMERA_PERMISSION_DENIED_MESSAGE,
@@ -98,19 +99,19 @@ class CameraPermissionGate private constructor(
                 }
 
                 // Privacy notice shown on top while the explanation dialog is open
-                we.b_2.a_2.e(we.b_2.c, activity, 0, 2, null)
-                    .l("隐私权限提示")
-                    .h(ALERTER_DURATION_MILLIS)
-                    .j(CAMERA_PERMISSION_MESSAGE)
-                    .g(Color.RED)
-                    .m()
-                permissionDialog = f_2(
+                Alerter.Companion.create(Alerter.Companion, activity, 0, 2, null)
+                    .setTitle("隐私权限提示")
+                    .setDuration(ALERTER_DURATION_MILLIS)
+                    .setText(CAMERA_PERMISSION_MESSAGE)
+                    .setBackgroundColorInt(Color.RED)
+                    .show()
+                permissionDialog = CameraPermissionDialog(
                     activity,
-                    i9.e_2.a
+                    R.style.CameraPermissionDialog
                 ).also { dialog ->
-                    dialog.findViewById<TextView>(c_2.d0)
+                    dialog.findViewById<TextView>(R.id.tv_permission_message)
                         ?.text = CAMERA_PERMISSION_MESSAGE
-                    dialog.h(object : f_2.a_2 {
+                    dialog.setListener(object : CameraPermissionDialog.Listener {
                         override fun onAgree() {
                             // Cleared before requesting, so a later clear() skips this dialog and
                             // the next call builds a new one.
@@ -120,8 +121,8 @@ class CameraPermissionGate private constructor(
 
                         override fun onCancel() {
                             permissionDialog = null
-                            we.b_2.c.h()
-                            s9.a_2.g(true)
+                            Alerter.Companion.hide()
+                            CameraPermissionRecord.setDenied(true)
                             Toast.makeText(
                                 activity,
                                 CAMERA_PERMISSION_DENIED_MESSAGE,

@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.Utils
 import com.ralterix.bc.camera.findText
 import com.ralterix.bc.translation.R
-import o9.f_2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -24,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import permission.CameraPermissionDialog
 
 @RunWith(RobolectricTestRunner::class)
 class CameraPermissionGateTest {
@@ -43,7 +43,7 @@ class CameraPermissionGateTest {
 
     private fun ask() = gate.runAfterGranted({ denied++ }, { granted++ })
 
-    private fun dialog() = ShadowDialog.getLatestDialog() as f_2?
+    private fun dialog() = ShadowDialog.getLatestDialog() as CameraPermissionDialog?
 
     private fun bannerShown() = findText(activity.window.decorView, "隐私权限提示") != null
 

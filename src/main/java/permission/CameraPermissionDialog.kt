@@ -1,4 +1,4 @@
-package o9
+package permission
 
 import android.app.Activity
 import android.app.Dialog
@@ -6,18 +6,19 @@ import android.widget.TextView
 import com.ralterix.bc.translation.R
 
 /**
- * Explanation dialog shown before the system camera prompt. Its message view (i9.c_2.d0) is set by
- * the caller; the two buttons close the dialog and report the choice to the listener given to h.
+ * Explanation dialog shown before the system camera prompt. Its message view
+ * (R.id.tv_permission_message) is set by the caller; the two buttons close the dialog and report
+ * the choice to the listener given to setListener.
  * Back and outside taps do not close it, so every dialog ends in onAgree or onCancel.
  */
-class f_2(activity: Activity, style: Int) : Dialog(activity, style) {
+class CameraPermissionDialog(activity: Activity, style: Int) : Dialog(activity, style) {
 
-    interface a_2 {
+    interface Listener {
         fun onAgree()
         fun onCancel()
     }
 
-    private var listener: a_2? = null
+    private var listener: Listener? = null
 
     init {
         setContentView(R.layout.dialog_camera_permission)
@@ -32,7 +33,7 @@ class f_2(activity: Activity, style: Int) : Dialog(activity, style) {
         }
     }
 
-    fun h(listener: a_2) {
+    fun setListener(listener: Listener) {
         this.listener = listener
     }
 }

@@ -1,12 +1,12 @@
 /*
  * Stands in for Alerter (com.tapadoo.alerter), the top-of-screen banner library, which the registry
- * does not serve. Names follow the caller: a_2.e(companion, activity, layout, mask, marker) is the
- * compiled form of Alerter.create(activity) with its default layout; l = title, j = text,
- * h = duration in ms, g = background colour, m = show; c.h() hides the banner on screen.
+ * does not serve. Companion.create(companion, activity, layout, mask, marker) is the compiled form
+ * of Alerter.create(activity) with its default layout, which the caller uses;
+ * Companion.hide() hides the banner on screen.
  * The banner is a plain view laid over the top of the activity's window and taken away when its
  * duration runs out or when it is hidden.
  */
-package we;
+package alerter;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -18,10 +18,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import java.lang.ref.WeakReference;
 
-public class b_2 {
-    public static final a_2 c = new a_2();
+public class Alerter {
+    public static final Companion Companion = new Companion();
 
-    private static WeakReference<b_2> shown;
+    private static WeakReference<Alerter> shown;
 
     private final Activity activity;
     private String title = "";
@@ -31,33 +31,33 @@ public class b_2 {
     private LinearLayout banner;
     private final Runnable hideRunnable = this::remove;
 
-    private b_2(Activity activity) {
+    private Alerter(Activity activity) {
         this.activity = activity;
     }
 
-    public b_2 l(String title) {
+    public Alerter setTitle(String title) {
         this.title = title;
         return this;
     }
 
-    public b_2 j(String text) {
+    public Alerter setText(String text) {
         this.text = text;
         return this;
     }
 
-    public b_2 h(long duration) {
+    public Alerter setDuration(long duration) {
         this.duration = duration;
         return this;
     }
 
-    public b_2 g(int color) {
+    public Alerter setBackgroundColorInt(int color) {
         this.backgroundColor = color;
         return this;
     }
 
-    public b_2 m() {
+    public Alerter show() {
         // Only one banner is on screen at a time, as with Alerter.
-        c.h();
+        Companion.hide();
         float density = activity.getResources().getDisplayMetrics().density;
         int padding = (int) (16 * density);
         banner = new LinearLayout(activity);
@@ -93,14 +93,14 @@ public class b_2 {
         banner = null;
     }
 
-    public static class a_2 {
-        public static b_2 e(a_2 companion, Activity activity, int layoutId, int mask, Object marker) {
-            return new b_2(activity);
+    public static class Companion {
+        public static Alerter create(Companion companion, Activity activity, int layoutId, int mask, Object marker) {
+            return new Alerter(activity);
         }
 
         /** Takes away the banner on screen, if any. */
-        public void h() {
-            b_2 current = shown == null ? null : shown.get();
+        public static void hide() {
+            Alerter current = shown == null ? null : shown.get();
             if (current != null) {
                 current.remove();
             }

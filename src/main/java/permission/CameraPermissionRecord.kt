@@ -1,13 +1,14 @@
-package s9
+package permission
 
 import android.content.Context
 import com.blankj.utilcode.util.Utils
 
 /**
  * The saved camera-permission record: whether the permission was granted and whether the user has
- * refused it before. d() reads the record back from the app's preferences; f and g write it.
+ * refused it before. load() reads the record back from the app's preferences; setGranted and
+ * setDenied write it.
  */
-object a_2 {
+object CameraPermissionRecord {
     private const val PREFS = "camera_permission_record"
     private const val KEY_GRANTED = "granted"
     private const val KEY_DENIED = "denied"
@@ -16,17 +17,17 @@ object a_2 {
 
     private fun prefs() = Utils.getApp().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
 
-    fun d() {
+    fun load() {
         denied = prefs().getBoolean(KEY_DENIED, false)
     }
 
-    fun b(): Boolean = denied
+    fun isDenied(): Boolean = denied
 
-    fun f(granted: Boolean) {
+    fun setGranted(granted: Boolean) {
         prefs().edit().putBoolean(KEY_GRANTED, granted).apply()
     }
 
-    fun g(denied: Boolean) {
+    fun setDenied(denied: Boolean) {
         this.denied = denied
         prefs().edit().putBoolean(KEY_DENIED, denied).apply()
     }
