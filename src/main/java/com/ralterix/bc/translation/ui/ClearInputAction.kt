@@ -1,13 +1,13 @@
 package com.ralterix.bc.translation.ui
 
-import androidx.compose.ui.text.input.TextFieldValue as n0_2
-import androidx.compose.runtime.MutableState as k1_2
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.runtime.MutableState
 
 internal class ClearInputAction(
-    private val inputText: k1_2<n0_2>,
+    private val inputText: MutableState<TextFieldValue>,
 ) : () -> Unit {
     override fun invoke() {
-        // Replaces the held value with a new n0_2 of empty text.
-        inputText.value = n0_2("")
+        // Replaces the held value with a new TextFieldValue of empty text.
+        inputText.value = TextFieldValue("")
     }
 }

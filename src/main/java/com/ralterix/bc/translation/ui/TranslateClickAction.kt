@@ -3,17 +3,16 @@ package com.ralterix.bc.translation.ui
 import android.content.Context
 import android.widget.Toast
 import com.ralterix.bc.translation.viewmodel.TranslationViewModel
-import androidx.compose.runtime.MutableState as k1_2
-import androidx.compose.ui.text.input.TextFieldValue as n0_2
-import kotlin.text.isBlank
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.input.TextFieldValue
 
 internal class TranslateClickAction(
     private val context: Context,
     private val viewModel: TranslationViewModel,
-    private val inputText: k1_2<n0_2>,
+    private val inputText: MutableState<TextFieldValue>,
 ) : () -> Unit {
     override fun invoke() {
-        // When g_2.t accepts the text, only a toast is shown and the view model is not called.
+        // When isBlank accepts the text, only a toast is shown and the view model is not called.
         if (inputText.value.text.isBlank()) {
             Toast.makeText(context, "请输入要翻译的文本", Toast.LENGTH_SHORT).show()
         } else {
