@@ -27,7 +27,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import ye.WeatherIcons
 
 @RunWith(RobolectricTestRunner::class)
 class WeatherJobsTest {

@@ -1,7 +1,7 @@
 package com.ralterix.bc.translation.ui
 
 import android.content.Context
-import q7.WeatherHelper
+import weather.WeatherHelper
 
 internal class CityWeatherAction(
     private val context: Context

@@ -2,8 +2,8 @@ package com.ralterix.bc.translation.ui
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import q7.WeatherHelper
-import ye.WeatherIcons
+import weather.WeatherHelper
+import weather.WeatherIcons
 
 internal suspend fun TextTranslationFragment.loadCityWeather(
     context: Context,

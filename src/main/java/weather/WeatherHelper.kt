@@ -1,8 +1,6 @@
-package q7
+package weather
 
 import android.content.Context
-
-import weather.WeatherManager
 
 /**
  * The text tab's name for the weather facade; every call goes straight to [WeatherManager].

@@ -1,4 +1,4 @@
-package ye
+package weather
 
 import com.base.weatherlib.R
 
