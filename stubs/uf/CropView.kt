@@ -1,5 +1,5 @@
 /*
- * Part of the UCrop stand-in (see f_2.kt): shows the picture with a crop frame of a fixed aspect
+ * Part of the UCrop stand-in (see UCrop.kt): shows the picture with a crop frame of a fixed aspect
  * ratio that the user drags over it. The frame is kept in picture pixels.
  */
 package uf

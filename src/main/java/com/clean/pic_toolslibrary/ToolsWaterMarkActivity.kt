@@ -13,6 +13,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import com.cln.setting.utils.file.ImageSaver
 import com.ralterix.bc.translation.R
+import watermark.WatermarkBuilder
+import watermark.WatermarkText
 
 /** Picks a picture, draws the typed text over it as a tiled watermark and saves the result. */
 class ToolsWaterMarkActivity : AppCompatActivity() {
@@ -52,16 +54,16 @@ class ToolsWaterMarkActivity : AppCompatActivity() {
         }
         // Always watermark the picked picture, not an earlier watermarked one.
         image.setImageBitmap(source)
-        val config = cf.c_2(watermarkText)
-            .o(0xFF0000)
-            .n(200)
-            .m(-30.0)
-            .p(24.0)
-        bf.b_2.c(this, image)
-            .f(true)
-            .e(config)
-            .d()
-            .f(image)
+        val config = WatermarkText(watermarkText)
+            .setTextColor(0xFF0000)
+            .setTextAlpha(200)
+            .setRotation(-30.0)
+            .setTextSize(24.0)
+        WatermarkBuilder.create(this, image)
+            .setTileMode(true)
+            .loadWatermarkText(config)
+            .getWatermark()
+            .setToImageView(image)
         val bitmap = (image.drawable as BitmapDrawable).bitmap
         val savePath = ImageSaver.saveImageToGallery(this, "水印", bitmap)
         result.text = "已保存到：$savePath"

@@ -20,8 +20,11 @@ import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.cln.setting.utils.file.ImageSaver
 import com.gyf.immersionbar.ImmersionBar
+import inputdialog.InputDialog
 import res.R
-import uf.f_2
+import uf.UCrop
+import watermark.WatermarkBuilder
+import watermark.WatermarkText
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -33,15 +36,15 @@ class DisplayPicActivity : BaseCameraActivity() {
     private var photoPath: String? = null
 
     // 裁剪界面样式
-    private fun createCropOptions(): f_2.a_2 {
-        val options = f_2.a_2().apply {
-                g(ContextCompat.getColor(this@DisplayPicActivity, R.color.crop_status_bar))
-                f(ContextCompat.getColor(this@DisplayPicActivity, R.color.crop_toolbar))
-                b(ContextCompat.getColor(this@DisplayPicActivity, R.color.crop_widget))
-                h("图片裁剪") // 标题
-                d(false)
-                c(true)
-                e(true)
+    private fun createCropOptions(): UCrop.Options {
+        val options = UCrop.Options().apply {
+                setStatusBarColor(ContextCompat.getColor(this@DisplayPicActivity, R.color.crop_status_bar))
+                setToolbarColor(ContextCompat.getColor(this@DisplayPicActivity, R.color.crop_toolbar))
+                setActiveControlsWidgetColor(ContextCompat.getColor(this@DisplayPicActivity, R.color.crop_widget))
+                setToolbarTitle("图片裁剪") // 标题
+                setCircleDimmedLayer(false)
+                setShowCropFrame(true)
+                setShowCropGrid(true)
             }
         return options
     }
@@ -60,11 +63,11 @@ class DisplayPicActivity : BaseCameraActivity() {
         // an earlier crop.
         val destinationUri = Uri.fromFile(File(cacheDir, "cropped_${System.currentTimeMillis()}.jpg"))
 
-        f_2.d(photoUri, destinationUri)
-            .g(1.0f, 1.0f) // 正方形
-            .h(800, 800)   // 最大尺寸
-            .i(createCropOptions())
-            .e(this) // 触发裁剪
+        UCrop.of(photoUri, destinationUri)
+            .withAspectRatio(1.0f, 1.0f) // 正方形
+            .withMaxResultSize(800, 800)   // 最大尺寸
+            .withOptions(createCropOptions())
+            .start(this) // 触发裁剪
 
     }
 
@@ -78,13 +81,13 @@ class DisplayPicActivity : BaseCameraActivity() {
             RESULT_OK -> when (requestCode) {
                 69 -> {
                     // 裁剪成功
-                    val resultUri = f_2.c(data!!)
+                    val resultUri = UCrop.getOutput(data!!)
                     imageView?.setImageURI(resultUri)
                 }
             }
             96 -> {
                 // 裁剪错误
-                val cropError = f_2.a(data!!)
+                val cropError = UCrop.getError(data!!)
                 Log.e("UCrop", "裁剪错误", cropError)
             }
         }
@@ -102,7 +105,7 @@ class DisplayPicActivity : BaseCameraActivity() {
         //设置状态栏高度
         val topView = findViewById<View>(R.id.status_bar_view)
         // Changing height on the existing params does not by itself relayout the view. Assigning
-        // layoutParams back makes the spacer take the height from h_2.B.
+        // layoutParams back makes the spacer take the height from ImmersionBar.getStatusBarHeight.
         topView?.layoutParams?.apply {
             height = ImmersionBar.getStatusBarHeight(this@DisplayPicActivity)
             topView.layoutParams = this
@@ -135,28 +138,28 @@ class DisplayPicActivity : BaseCameraActivity() {
 
         //添加水印
         findViewById<View>(R.id.btn_watermark).setOnClickListener {
-            rf.c_2(
+            InputDialog(
                 this,
                 "设置水印文字",
                 "输入要添加的水印",
                 "取消",
                 "添加",
                 { watermarkText: String ->
-                    val config = cf.c_2(watermarkText)
-                        .o(0xFFFFFF)
-                        .n(150)
-                        .m(30.0)
-                        .p(20.0)
-                    bf.b_2.c(this, imageView)
-                        .f(true)
-                        .e(config)  // 传入水印配方
-                        .d()  // 生成
-                        .f(imageView)  // 应用到图片
+                    val config = WatermarkText(watermarkText)
+                        .setTextColor(0xFFFFFF)
+                        .setTextAlpha(150)
+                        .setRotation(30.0)
+                        .setTextSize(20.0)
+                    WatermarkBuilder.create(this, imageView)
+                        .setTileMode(true)
+                        .loadWatermarkText(config)  // 传入水印配方
+                        .getWatermark()  // 生成
+                        .setToImageView(imageView)  // 应用到图片
                 },
                 {}
             )
-            .f("默认水印")
-            .g(InputType.TYPE_TEXT_FLAG_CAP_WORDS)
+            .setDefaultText("默认水印")
+            .setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS)
             .show()
         }
 

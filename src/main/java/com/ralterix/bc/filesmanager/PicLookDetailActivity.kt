@@ -15,13 +15,12 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.ralterix.bc.camera.BaseCameraActivity
+import com.ralterix.bc.translation.R
 import com.gyf.immersionbar.ImmersionBar
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ye.e_2
-import ye.f_2
 
 class PicLookDetailActivity : BaseCameraActivity() {
     private var closeButton: ImageView? = null
@@ -40,19 +39,19 @@ class PicLookDetailActivity : BaseCameraActivity() {
             .statusBarDarkFont(true)
             .navigationBarDarkIcon(true)
             .init()
-        setContentView(f_2.j)
+        setContentView(R.layout.activity_pic_look_detail)
 
         // Pad the top bar by the status bar height
-        findViewById<View>(e_2.w0)?.let { view ->
+        findViewById<View>(R.id.status_bar_view)?.let { view ->
             view.layoutParams?.let { layoutParams ->
                 layoutParams.height = ImmersionBar.getStatusBarHeight(this@PicLookDetailActivity)
                 view.layoutParams = layoutParams
             }
         }
-        closeButton = findViewById(e_2.W)
-        previewImage = findViewById(e_2.J)
-        saveButton = findViewById(e_2.m0)
-        deleteButton = findViewById(e_2.v)
+        closeButton = findViewById(R.id.iv_close)
+        previewImage = findViewById(R.id.iv_preview)
+        saveButton = findViewById(R.id.ll_save)
+        deleteButton = findViewById(R.id.ll_delete)
         closeButton?.setOnClickListener { onCloseClicked(it) }
 
         imagePath = intent.getStringExtra("imgPath")

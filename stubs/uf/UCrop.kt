@@ -1,8 +1,7 @@
 /*
  * Stands in for UCrop (com.yalantis.ucrop), the image-crop library, which the registry does not
- * serve. Names follow the caller: d = of(source, destination), g = withAspectRatio, h =
- * withMaxResultSize, i = withOptions, e = start(activity) (request 69), c = getOutput(result),
- * a = getError(result) (result code 96). The crop screen is uf.UCropActivity.
+ * serve: start(activity) opens the crop screen, uf.UCropActivity, with request REQUEST_CROP;
+ * getOutput and getError read its result (an error comes back as RESULT_ERROR).
  */
 package uf
 
@@ -10,31 +9,31 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 
-class f_2 private constructor(private val source: Uri, private val destination: Uri) {
+class UCrop private constructor(private val source: Uri, private val destination: Uri) {
     private var aspectX = 0f
     private var aspectY = 0f
     private var maxWidth = 0
     private var maxHeight = 0
-    private var options = a_2()
+    private var options = Options()
 
-    fun g(x: Float, y: Float): f_2 {
+    fun withAspectRatio(x: Float, y: Float): UCrop {
         aspectX = x
         aspectY = y
         return this
     }
 
-    fun h(width: Int, height: Int): f_2 {
+    fun withMaxResultSize(width: Int, height: Int): UCrop {
         maxWidth = width
         maxHeight = height
         return this
     }
 
-    fun i(options: a_2): f_2 {
+    fun withOptions(options: Options): UCrop {
         this.options = options
         return this
     }
 
-    fun e(activity: Activity) {
+    fun start(activity: Activity) {
         val intent = Intent(activity, UCropActivity::class.java)
             .putExtra(EXTRA_INPUT_URI, source)
             .putExtra(EXTRA_OUTPUT_URI, destination)
@@ -47,7 +46,7 @@ class f_2 private constructor(private val source: Uri, private val destination: 
     }
 
     /** How the crop screen looks. */
-    class a_2 {
+    class Options {
         internal var statusBarColor = 0
         internal var toolbarColor = 0
         internal var widgetColor = 0
@@ -56,13 +55,13 @@ class f_2 private constructor(private val source: Uri, private val destination: 
         internal var showCropFrame = true
         internal var showCropGrid = true
 
-        fun g(color: Int) { statusBarColor = color }
-        fun f(color: Int) { toolbarColor = color }
-        fun b(color: Int) { widgetColor = color }
-        fun h(title: String) { this.title = title }
-        fun d(circle: Boolean) { circleDimmedLayer = circle }
-        fun c(show: Boolean) { showCropFrame = show }
-        fun e(show: Boolean) { showCropGrid = show }
+        fun setStatusBarColor(color: Int) { statusBarColor = color }
+        fun setToolbarColor(color: Int) { toolbarColor = color }
+        fun setActiveControlsWidgetColor(color: Int) { widgetColor = color }
+        fun setToolbarTitle(title: String) { this.title = title }
+        fun setCircleDimmedLayer(circle: Boolean) { circleDimmedLayer = circle }
+        fun setShowCropFrame(show: Boolean) { showCropFrame = show }
+        fun setShowCropGrid(show: Boolean) { showCropGrid = show }
 
         internal fun writeTo(intent: Intent) {
             intent.putExtra(EXTRA_STATUS_BAR_COLOR, statusBarColor)
@@ -94,12 +93,12 @@ class f_2 private constructor(private val source: Uri, private val destination: 
         internal const val EXTRA_SHOW_CROP_FRAME = "uf.ShowCropFrame"
         internal const val EXTRA_SHOW_CROP_GRID = "uf.ShowCropGrid"
 
-        fun d(source: Uri, destination: Uri): f_2 = f_2(source, destination)
+        fun of(source: Uri, destination: Uri): UCrop = UCrop(source, destination)
 
         @Suppress("DEPRECATION")
-        fun c(result: Intent): Uri? = result.getParcelableExtra(EXTRA_OUTPUT_URI)
+        fun getOutput(result: Intent): Uri? = result.getParcelableExtra(EXTRA_OUTPUT_URI)
 
         @Suppress("DEPRECATION")
-        fun a(result: Intent): Throwable? = result.getSerializableExtra(EXTRA_ERROR) as? Throwable
+        fun getError(result: Intent): Throwable? = result.getSerializableExtra(EXTRA_ERROR) as? Throwable
     }
 }

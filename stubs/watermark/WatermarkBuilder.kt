@@ -1,10 +1,11 @@
 /*
  * Stands in for the text-watermark library's WatermarkBuilder (not served by the registry):
- * c(context, imageView) starts from the picture the ImageView shows, f(tile) repeats the text over
- * the whole picture instead of drawing it once in the middle, e(text) sets the watermark text,
- * d() draws it onto a copy of the picture, and the result's f(imageView) shows that copy.
+ * create(context, imageView) starts from the picture the ImageView shows, setTileMode(true) repeats
+ * the text over the whole picture instead of drawing it once in the middle, loadWatermarkText sets
+ * the watermark text, getWatermark() draws it onto a copy of the picture, and the result's
+ * setToImageView(imageView) shows that copy.
  */
-package bf
+package watermark
 
 import android.content.Context
 import android.graphics.Bitmap
@@ -13,23 +14,21 @@ import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import cf.c_2
-
-class b_2 private constructor(private val background: Bitmap?) {
+class WatermarkBuilder private constructor(private val background: Bitmap?) {
     private var tile = false
-    private var text: c_2? = null
+    private var text: WatermarkText? = null
 
-    fun f(tile: Boolean): b_2 {
+    fun setTileMode(tile: Boolean): WatermarkBuilder {
         this.tile = tile
         return this
     }
 
-    fun e(text: c_2): b_2 {
+    fun loadWatermarkText(text: WatermarkText): WatermarkBuilder {
         this.text = text
         return this
     }
 
-    fun d(): Watermark {
+    fun getWatermark(): Watermark {
         val source = background ?: return Watermark(null)
         val config = text ?: return Watermark(source)
         val output = source.copy(Bitmap.Config.ARGB_8888, true)
@@ -68,14 +67,14 @@ class b_2 private constructor(private val background: Bitmap?) {
 
     /** A finished watermarked picture. */
     class Watermark internal constructor(val outputImage: Bitmap?) {
-        fun f(imageView: ImageView?) {
+        fun setToImageView(imageView: ImageView?) {
             val image = outputImage ?: return
             imageView?.setImageBitmap(image)
         }
     }
 
     companion object {
-        fun c(context: Context, imageView: ImageView?): b_2 = b_2(pictureOf(imageView?.drawable))
+        fun create(context: Context, imageView: ImageView?): WatermarkBuilder = WatermarkBuilder(pictureOf(imageView?.drawable))
 
         private fun pictureOf(drawable: Drawable?): Bitmap? {
             if (drawable is BitmapDrawable) return drawable.bitmap

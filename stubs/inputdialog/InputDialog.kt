@@ -1,9 +1,10 @@
 /*
- * Stands in for the text-input dialog library the app calls as rf.c_2, which the registry does not
+ * Stands in for the text-input dialog library that the app calls, which the registry does not
  * serve: a dialog with a title, one input field with a hint, and cancel / OK buttons. OK hands the
- * typed text to onOk; cancel calls onCancel. f sets the text the field starts with, g its input type.
+ * typed text to onOk; cancel calls onCancel. setDefaultText sets the text the field starts with,
+ * setInputType its input type.
  */
-package rf
+package inputdialog
 
 import android.content.Context
 import android.text.InputType
@@ -11,7 +12,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.appcompat.app.AlertDialog
 
-class c_2(
+class InputDialog(
     private val context: Context,
     private val title: String,
     private val hint: String,
@@ -23,12 +24,12 @@ class c_2(
     private var defaultText = ""
     private var inputType = InputType.TYPE_CLASS_TEXT
 
-    fun f(text: String): c_2 {
+    fun setDefaultText(text: String): InputDialog {
         defaultText = text
         return this
     }
 
-    fun g(type: Int): c_2 {
+    fun setInputType(type: Int): InputDialog {
         // A bare flag such as TYPE_TEXT_FLAG_CAP_WORDS is taken as a flag on plain text.
         inputType = if (type and InputType.TYPE_MASK_CLASS == 0) type or InputType.TYPE_CLASS_TEXT else type
         return this
@@ -36,8 +37,8 @@ class c_2(
 
     fun show(): AlertDialog {
         val input = EditText(context).apply {
-            hint = this@c_2.hint
-            inputType = this@c_2.inputType
+            hint = this@InputDialog.hint
+            inputType = this@InputDialog.inputType
             setText(defaultText)
             setSelection(text.length)
         }

@@ -1,11 +1,11 @@
 /*
  * Stands in for the text-watermark library's WatermarkText (not served by the registry): the text
- * of a watermark and how it is drawn. o = colour (RGB), n = alpha 0..255, m = rotation in degrees,
- * p = text size (sp on a picture shown 360 dp wide). bf.b_2 draws it.
+ * of a watermark and how it is drawn: colour (RGB), alpha 0..255, rotation in degrees and text size
+ * (sp on a picture shown 360 dp wide). WatermarkBuilder draws it.
  */
-package cf
+package watermark
 
-class c_2(val text: String) {
+class WatermarkText(val text: String) {
     var color: Int = 0x000000
         private set
     var alpha: Int = 255
@@ -15,22 +15,22 @@ class c_2(val text: String) {
     var size: Double = 20.0
         private set
 
-    fun o(color: Int): c_2 {
+    fun setTextColor(color: Int): WatermarkText {
         this.color = color
         return this
     }
 
-    fun n(alpha: Int): c_2 {
+    fun setTextAlpha(alpha: Int): WatermarkText {
         this.alpha = alpha
         return this
     }
 
-    fun m(rotation: Double): c_2 {
+    fun setRotation(rotation: Double): WatermarkText {
         this.rotation = rotation
         return this
     }
 
-    fun p(size: Double): c_2 {
+    fun setTextSize(size: Double): WatermarkText {
         this.size = size
         return this
     }
