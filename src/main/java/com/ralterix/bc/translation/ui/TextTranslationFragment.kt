@@ -63,6 +63,7 @@ import com.base.tools.TextSizeSettingsActivity
 import com.ralterix.bc.accounts.ui.ScanMenuActivity
 import com.ralterix.bc.translation.R
 import com.ralterix.bc.translation.model.TranslateData
+import com.ralterix.bc.translation.model.TranslateLanguage
 import com.ralterix.bc.translation.viewmodel.TranslationViewModel
 
 /**
@@ -774,10 +775,8 @@ class TextTranslationFragment : Fragment() {
         val translateHistory: List<TranslateData> = emptyList(),
         val isLoading: Boolean = false,
         val errorMessage: String? = null,
-        val sourceLanguage: com.ralterix.bc.translation.model.TranslateLanguage =
-            com.ralterix.bc.translation.model.TranslateLanguage.AUTO,
-        val targetLanguage: com.ralterix.bc.translation.model.TranslateLanguage =
-            com.ralterix.bc.translation.model.TranslateLanguage.ENGLISH,
+        val sourceLanguage: TranslateLanguage = TranslateLanguage.AUTO,
+        val targetLanguage: TranslateLanguage = TranslateLanguage.ENGLISH,
     ) {
         val fromLanguage: String get() = sourceLanguage.getLabel()
         val toLanguage: String get() = targetLanguage.getLabel()
